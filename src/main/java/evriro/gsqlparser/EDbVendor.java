@@ -1,0 +1,23 @@
+package evriro.gsqlparser;
+
+public enum EDbVendor {
+    dbvaccess,
+    dbvcouchbase,
+    dbvdax,
+    dbvdb2,
+    dbvgreenplum,
+    dbvhana,
+    dbvhive,
+    dbvmdx,
+    dbvmssql,
+    dbvmysql,
+    dbvnetezza,
+    dbvodbc,
+    dbvoracle,
+    dbvpostgresql,
+    dbvredshift,
+    dbvsnowflake,
+    dbvsybase,
+    dbvteradata,
+    dbvvertica
+}

@@ -1,0 +1,28 @@
+package evriro.gsqlparser;
+
+public enum EExpressionType {
+    simple_object_name_t,
+    simple_constant_t,
+    function_t,
+    case_t,
+    subquery_t,
+    exists_t,
+    parenthesis_t,
+    list_t,
+    object_construct_t,
+    logical_and_t,
+    logical_or_t,
+    logical_not_t,
+    simple_comparison_t,
+    group_comparison_t,
+    null_t,
+    in_t,
+    between_t,
+    pattern_matching_t,
+    arithmetic_t,
+    concatenate_t,
+    unary_plus_t,
+    unary_minus_t,
+    unary_prior_t,
+    typecast_t
+}

@@ -1,0 +1,9 @@
+package evriro.gsqlparser;
+
+public enum ESetOperatorType {
+    except,
+    intersect,
+    minus,
+    none,
+    union
+}

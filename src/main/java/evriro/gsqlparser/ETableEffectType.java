@@ -1,0 +1,13 @@
+package evriro.gsqlparser;
+
+public enum ETableEffectType {
+    tetCreateIndexRef,
+    tetSelect,
+    tetSelectInto,
+    tetTeradataReference,
+    tetTriggerDelete,
+    tetTriggerInsert,
+    tetTriggerInsteadOf,
+    tetTriggerOn,
+    tetTriggerUpdate
+}

@@ -1,0 +1,4 @@
+package evriro.gsqlparser;
+
+public class TVisitorAbs {
+}

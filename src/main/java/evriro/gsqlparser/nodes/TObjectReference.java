@@ -1,0 +1,4 @@
+package evriro.gsqlparser.nodes;
+
+public class TObjectReference extends TParseTreeNode {
+}

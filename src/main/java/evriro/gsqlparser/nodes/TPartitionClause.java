@@ -1,0 +1,7 @@
+package evriro.gsqlparser.nodes;
+
+/**
+ * PARTITION BY expressions of a window.
+ */
+public class TPartitionClause extends TExpressionList {
+}

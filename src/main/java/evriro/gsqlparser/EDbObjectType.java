@@ -2,8 +2,14 @@ package evriro.gsqlparser;
 
 public enum EDbObjectType {
     column,
+    function,
+    index,
+    label,
+    parameter,
+    procedure,
     subquery_alias,
     table,
     unknown,
-    variable
+    variable,
+    view
 }

@@ -8,6 +8,7 @@ public enum EDbVendor {
     dbvgreenplum,
     dbvhana,
     dbvhive,
+    dbvinformix,
     dbvmdx,
     dbvmssql,
     dbvmysql,

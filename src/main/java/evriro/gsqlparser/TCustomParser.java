@@ -1,19 +1,1283 @@
 package evriro.gsqlparser;
 
-import evriro.gsqlparser.nodes.TParseTreeNode;
+import evriro.gsqlparser.nodes.*;
+import evriro.gsqlparser.nodes.hive.THiveClusterBy;
+import evriro.gsqlparser.nodes.hive.THiveDistributeBy;
+import evriro.gsqlparser.nodes.hive.THiveSortBy;
+import evriro.gsqlparser.stmt.TCreateFunctionStmt;
+import evriro.gsqlparser.stmt.TCreateIndexSqlStatement;
+import evriro.gsqlparser.stmt.TCreateMaterializedSqlStatement;
+import evriro.gsqlparser.stmt.TSelectSqlStatement;
+import evriro.gsqlparser.stmt.teradata.TTeradataAbort;
+import evriro.gsqlparser.stmt.teradata.TTeradataCreateProcedure;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+
+/**
+ * The parser of every vendor: a recursive-descent reader of a statement's solid tokens that
+ * builds the node its statement's doParseStatement reads (a TSelectSqlNode for a SELECT, and so
+ * on). At a token it cannot take it reports a syntax error to the statement and stops.
+ */
 public class TCustomParser {
+
+    public static final int errorSyntax = 10101;
+
     public TCustomSqlStatement sql;
     public TSourceTokenList sourcetokenlist;
     public TParseTreeNode rootNode;
 
+    private final TGSqlParser gsqlparser;
+    private final EDbVendor dbvendor;
+    private ArrayList<TSourceToken> tokens = new ArrayList<TSourceToken>();
+    private int pos = 0;
+    private final RuntimeException syntaxStop = new RuntimeException("syntax error");
+
+    /**
+     * Words that end a select item or a table and so are never taken as an alias without AS.
+     */
+    private static final HashSet<String> clauseWords = new HashSet<String>(Arrays.asList(
+            "limit", "offset", "window", "qualify", "connect", "start", "distribute", "sort", "cluster"));
+
+    /**
+     * Reserved words that never start an operand, even as a name.
+     */
+    private static final HashSet<String> operatorWords = new HashSet<String>(Arrays.asList(
+            "and", "or", "not", "in", "is", "like", "between", "then", "else", "end", "when", "as", "from", "on", "using"));
+
     public TCustomParser(TGSqlParser pGsqlparser, EDbVendor pDbVendor) {
+        gsqlparser = pGsqlparser;
+        dbvendor = pDbVendor;
     }
 
+    /**
+     * Reads the solid tokens of sourcetokenlist as the statement sql and leaves its node in
+     * rootNode. Returns 0, or 1 after a syntax error; the node then only spans the tokens.
+     */
     public int yyparse() {
-        return 1;
+        rootNode = null;
+        readTokens(sourcetokenlist);
+        if (tokens.size() == 0) return 1;
+        try {
+            TParseTreeNode lcNode = parseStatementNode();
+            accept(";");
+            if (cur() != null) syntaxError("end of statement expected");
+            rootNode = lcNode;
+            return 0;
+        } catch (RuntimeException e) {
+            if (e != syntaxStop) throw e;
+            rootNode = finish(new TParseTreeNode(), tokens.get(0), tokens.get(tokens.size() - 1));
+            return 1;
+        }
     }
 
+    /**
+     * Fills pNode from pTokens as a node of its kind: a WHERE clause, an ORDER BY or an
+     * expression. Text that does not parse leaves the node as it was.
+     */
     void fillNode(TParseTreeNode pNode, TSourceTokenList pTokens) {
+        ArrayList<TSourceToken> lcTokens = tokens;
+        int lcPos = pos;
+        TCustomSqlStatement lcSql = sql;
+        sql = new TCustomSqlStatement(dbvendor);
+        readTokens(pTokens);
+        try {
+            if (pNode instanceof TWhereClause) {
+                expect("where");
+                pNode.init(parseExpr());
+            } else if (pNode instanceof TOrderBy) {
+                expect("order");
+                expect("by");
+                pNode.init(parseOrderByItems(new TOrderByItemList()));
+            } else if (pNode instanceof TExpression) {
+                ((TExpression) pNode).copyFrom(parseExpr());
+            }
+        } catch (RuntimeException e) {
+            if (e != syntaxStop) throw e;
+        } finally {
+            tokens = lcTokens;
+            pos = lcPos;
+            sql = lcSql;
+        }
+    }
+
+    private void readTokens(TSourceTokenList pList) {
+        tokens = new ArrayList<TSourceToken>();
+        pos = 0;
+        for (int i = 0; i < pList.size(); i++) {
+            if (pList.get(i).issolidtoken()) tokens.add(pList.get(i));
+        }
+    }
+
+    // ---- tokens
+
+    private TSourceToken cur() {
+        return (pos < tokens.size()) ? tokens.get(pos) : null;
+    }
+
+    private TSourceToken tokenAt(int pIndex) {
+        return ((pIndex >= 0) && (pIndex < tokens.size())) ? tokens.get(pIndex) : null;
+    }
+
+    private TSourceToken last() {
+        return tokens.get(pos - 1);
+    }
+
+    private TSourceToken next() {
+        if (cur() == null) syntaxError("unexpected end of statement");
+        return tokens.get(pos++);
+    }
+
+    private static boolean isText(TSourceToken st, String pText) {
+        return (st != null) && st.toString().equalsIgnoreCase(pText)
+                && (st.tokentype != ETokenType.ttdqstring) && (st.tokentype != ETokenType.ttdbstring);
+    }
+
+    private boolean is(String pText) {
+        return isText(cur(), pText);
+    }
+
+    private boolean isAt(int pIndex, String pText) {
+        return isText(tokenAt(pIndex), pText);
+    }
+
+    private boolean accept(String pText) {
+        if (!is(pText)) return false;
+        pos++;
+        return true;
+    }
+
+    private TSourceToken expect(String pText) {
+        if (!is(pText)) syntaxError("'" + pText + "' expected");
+        return next();
+    }
+
+    private void syntaxError(String pHint) {
+        TSourceToken st = (cur() != null) ? cur() : tokens.get(tokens.size() - 1);
+        sql.parseerrormessagehandle(new TSyntaxError(st.toString(), st.lineNo, st.columnNo, pHint, EErrorType.sperror, errorSyntax));
+        throw syntaxStop;
+    }
+
+    private <T extends TParseTreeNode> T finish(T pNode, TSourceToken pStart, TSourceToken pEnd) {
+        pNode.setGsqlparser(gsqlparser);
+        pNode.setStartToken(pStart);
+        pNode.setEndToken(pEnd);
+        return pNode;
+    }
+
+    /**
+     * Gives pNode the tokens from pStart to the last token read.
+     */
+    private <T extends TParseTreeNode> T finish(T pNode, TSourceToken pStart) {
+        return finish(pNode, pStart, last());
+    }
+
+    private boolean isVendor(EDbVendor... pVendors) {
+        for (EDbVendor lcVendor : pVendors) {
+            if (dbvendor == lcVendor) return true;
+        }
+        return false;
+    }
+
+    // ---- names
+
+    private static boolean isReserved(TSourceToken st) {
+        return (st.tokentype == ETokenType.ttkeyword) && (st.getGsqlparser() != null)
+                && !st.getGsqlparser().getFlexer().canBeColumnName(st.tokencode);
+    }
+
+    /**
+     * An identifier, a quoted name or a keyword that is not reserved.
+     */
+    private static boolean isNameToken(TSourceToken st) {
+        if (st == null) return false;
+        switch (st.tokentype) {
+            case ttidentifier:
+            case ttdqstring:
+            case ttdbstring:
+                return true;
+            case ttkeyword:
+                return !isReserved(st);
+            default:
+                return false;
+        }
+    }
+
+    private TSourceToken expectName() {
+        if (!isNameToken(cur())) syntaxError("name expected");
+        return next();
+    }
+
+    /**
+     * name [. name …]; with pAllowStar the last part may be *.
+     */
+    private TObjectName parseObjectName(EDbObjectType pType, boolean pAllowStar) {
+        TObjectName lcName = new TObjectName();
+        lcName.setDbObjectType(pType);
+        lcName.setGsqlparser(gsqlparser);
+        lcName.addPart(expectName());
+        while (is(".") && (isNameToken(tokenAt(pos + 1)) || (pAllowStar && isAt(pos + 1, "*")))) {
+            pos++;
+            lcName.addPart(next());
+            if (lcName.getEndToken().toString().equals("*")) break;
+        }
+        return lcName;
+    }
+
+    private TObjectName nameOf(TSourceToken st, EDbObjectType pType) {
+        TObjectName lcName = new TObjectName();
+        lcName.setDbObjectType(pType);
+        lcName.setGsqlparser(gsqlparser);
+        lcName.addPart(st);
+        return lcName;
+    }
+
+    /**
+     * ( name, … ) as a list that spans the parentheses.
+     */
+    private TObjectNameList parseNameList(EDbObjectType pType) {
+        TSourceToken lcStart = expect("(");
+        TObjectNameList lcList = new TObjectNameList();
+        do {
+            lcList.addObjectName(parseObjectName(pType, false));
+        } while (accept(","));
+        expect(")");
+        return finish(lcList, lcStart);
+    }
+
+    /**
+     * [AS] alias [(columns)]; without AS the alias must not be a clause word. In a FROM list
+     * AND is also taken, so that the statement can report it as a misplaced alias.
+     */
+    private TAliasClause parseAlias(boolean pColumnsAllowed, boolean pInFrom) {
+        boolean lcAs = accept("as");
+        TSourceToken st = cur();
+        boolean lcIsAlias = isNameToken(st) || (lcAs && (st != null) && (st.tokentype == ETokenType.ttsqstring));
+        if (lcIsAlias && !lcAs && clauseWords.contains(st.toString().toLowerCase())) lcIsAlias = false;
+        if (!lcIsAlias && pInFrom && !lcAs && is("and")) lcIsAlias = true;
+        if (!lcIsAlias) {
+            if (lcAs) syntaxError("alias expected");
+            return null;
+        }
+        TAliasClause lcAlias = new TAliasClause();
+        lcAlias.setGsqlparser(gsqlparser);
+        TObjectNameList lcColumns = null;
+        TObjectName lcName = nameOf(next(), EDbObjectType.column);
+        if (pColumnsAllowed && is("(")) lcColumns = parseNameList(EDbObjectType.column);
+        lcAlias.init(lcName, lcColumns);
+        return lcAlias;
+    }
+
+    /**
+     * A data type: its words, an optional ( … ) and an optional [].
+     */
+    private TTypeName parseTypeName() {
+        TSourceToken lcStart = cur();
+        parseObjectName(EDbObjectType.unknown, false);
+        while (true) {
+            if (is("(")) {
+                skipParenthesized();
+            } else if (is("varying") || is("precision") || is("unsigned") || is("signed")) {
+                pos++;
+            } else if ((is("with") || is("without")) && (isAt(pos + 1, "time") || isAt(pos + 1, "local"))) {
+                pos++;
+                while (is("local") || is("time") || is("zone")) pos++;
+            } else if (is("[") && isAt(pos + 1, "]")) {
+                pos += 2;
+            } else {
+                break;
+            }
+        }
+        return finish(new TTypeName(), lcStart);
+    }
+
+    /**
+     * Reads ( … ) with whatever nests inside it.
+     */
+    private void skipParenthesized() {
+        int lcDepth = 0;
+        do {
+            if (is("(")) lcDepth++;
+            if (is(")")) lcDepth--;
+            next();
+        } while (lcDepth > 0);
+    }
+
+    // ---- statements
+
+    /**
+     * The node of the statement sql is, chosen by its class.
+     */
+    private TParseTreeNode parseStatementNode() {
+        if (sql instanceof TSelectSqlStatement) return parseQuery();
+        if (sql instanceof TCreateIndexSqlStatement) return parseCreateIndex();
+        if (sql instanceof TCreateFunctionStmt) return parseCreateFunction();
+        if (sql instanceof TCreateMaterializedSqlStatement) return parseCreateMaterializedView();
+        if (sql instanceof TTeradataAbort) return parseAbort();
+        if (sql instanceof TTeradataCreateProcedure) return parseCreateProcedure();
+        expect("pseudo_expr_sign");
+        return parseExpr();
+    }
+
+    private TParseTreeNode parseCreateIndex() {
+        syntaxError("CREATE INDEX is not read yet");
+        return null;
+    }
+
+    private TParseTreeNode parseCreateFunction() {
+        syntaxError("CREATE FUNCTION is not read yet");
+        return null;
+    }
+
+    private TParseTreeNode parseCreateMaterializedView() {
+        syntaxError("CREATE MATERIALIZED VIEW is not read yet");
+        return null;
+    }
+
+    private TParseTreeNode parseAbort() {
+        syntaxError("ABORT is not read yet");
+        return null;
+    }
+
+    private TParseTreeNode parseCreateProcedure() {
+        syntaxError("CREATE PROCEDURE is not read yet");
+        return null;
+    }
+
+    // ---- queries
+
+    private boolean isQueryStart(int pIndex) {
+        while (isAt(pIndex, "(")) pIndex++;
+        return isAt(pIndex, "select") || isAt(pIndex, "with") || isAt(pIndex, "values");
+    }
+
+    /**
+     * [WITH ctes] set-expression [ORDER BY …] [LIMIT …] [OFFSET … FETCH …] [FOR UPDATE …]; the
+     * clauses after the set expression belong to the whole of it.
+     */
+    TSelectSqlNode parseQuery() {
+        TSourceToken lcStart = cur();
+        TCTEList lcCtes = null;
+        if (is("with")) lcCtes = parseCteList();
+        TSelectSqlNode lcNode = parseSetExpression();
+        if (lcCtes != null) {
+            lcNode.cteList = lcCtes;
+            lcNode.setStartToken(lcStart);
+        }
+        parseQueryTail(lcNode);
+        return lcNode;
+    }
+
+    private TCTEList parseCteList() {
+        TSourceToken lcStart = expect("with");
+        boolean lcRecursive = accept("recursive");
+        TCTEList lcList = new TCTEList();
+        do {
+            TSourceToken lcCteStart = cur();
+            TObjectName lcName = parseObjectName(EDbObjectType.table, false);
+            TObjectNameList lcColumns = is("(") ? parseNameList(EDbObjectType.column) : null;
+            expect("as");
+            if (is("not") && isAt(pos + 1, "materialized")) pos++;
+            accept("materialized");
+            expect("(");
+            TSelectSqlNode lcQuery = parseQuery();
+            expect(")");
+            TCTE lcCte = finish(new TCTE(), lcCteStart);
+            lcCte.init(lcName, lcColumns, lcQuery);
+            lcCte.setRecursive(lcRecursive);
+            lcList.addCTE(lcCte);
+        } while (accept(","));
+        return finish(lcList, lcStart);
+    }
+
+    private TSelectSqlNode parseSetExpression() {
+        TSelectSqlNode lcLeft = parseIntersectTerm();
+        while (is("union") || is("except") || is("minus")) {
+            String lcOp = next().toString().toLowerCase();
+            int lcCode;
+            if (accept("all")) {
+                lcCode = lcOp.equals("union") ? TSelectSqlStatement.setOperator_unionall
+                        : lcOp.equals("except") ? TSelectSqlStatement.setOperator_exceptall : TSelectSqlStatement.setOperator_minusall;
+            } else if (accept("distinct")) {
+                lcCode = lcOp.equals("union") ? TSelectSqlStatement.setOperator_uniondistinct
+                        : lcOp.equals("except") ? TSelectSqlStatement.setOperator_exceptdistinct : TSelectSqlStatement.setOperator_minus;
+            } else {
+                lcCode = lcOp.equals("union") ? TSelectSqlStatement.setOperator_union
+                        : lcOp.equals("except") ? TSelectSqlStatement.setOperator_except : TSelectSqlStatement.setOperator_minus;
+            }
+            lcLeft = combine(lcLeft, lcCode, parseIntersectTerm());
+        }
+        return lcLeft;
+    }
+
+    private TSelectSqlNode parseIntersectTerm() {
+        TSelectSqlNode lcLeft = parseQueryPrimary();
+        while (accept("intersect")) {
+            int lcCode = TSelectSqlStatement.setOperator_intersect;
+            if (accept("all")) lcCode = TSelectSqlStatement.setOperator_intersectall;
+            else if (accept("distinct")) lcCode = TSelectSqlStatement.setOperator_intersectdistinct;
+            lcLeft = combine(lcLeft, lcCode, parseQueryPrimary());
+        }
+        return lcLeft;
+    }
+
+    private TSelectSqlNode combine(TSelectSqlNode pLeft, int pOperator, TSelectSqlNode pRight) {
+        TSelectSqlNode lcNode = finish(new TSelectSqlNode(), pLeft.getStartToken(), pRight.getEndToken());
+        lcNode.setSetOperator(pOperator);
+        lcNode.setLeftNode(pLeft);
+        lcNode.setRightNode(pRight);
+        return lcNode;
+    }
+
+    /**
+     * A SELECT, VALUES rows, or a query in parentheses (which then spans them).
+     */
+    private TSelectSqlNode parseQueryPrimary() {
+        if (is("(")) {
+            TSourceToken lcStart = next();
+            TSelectSqlNode lcNode = parseQuery();
+            expect(")");
+            lcNode.setParenthesisCount(lcNode.getParenthesisCount() + 1);
+            lcNode.setStartToken(lcStart);
+            lcNode.setEndToken(last());
+            return lcNode;
+        }
+        if (is("values")) {
+            TSourceToken lcStart = next();
+            TValueClause lcValues = new TValueClause();
+            do {
+                TSourceToken lcRowStart = expect("(");
+                TExpressionList lcRow = parseExpressionList();
+                expect(")");
+                lcValues.addRow(finish(lcRow, lcRowStart));
+            } while (accept(","));
+            TSelectSqlNode lcNode = new TSelectSqlNode();
+            lcNode.setValueClause(finish(lcValues, lcStart));
+            return finish(lcNode, lcStart);
+        }
+        return parseSelect();
+    }
+
+    private TSelectSqlNode parseSelect() {
+        TSelectSqlNode lcNode = new TSelectSqlNode();
+        TSourceToken lcStart = expect("select");
+        lcNode.setSelectToken(lcStart);
+        lcNode.setTopClause(parseTop());
+        TSourceToken lcDistinctStart = cur();
+        if (accept("distinct")) lcNode.setSelectDistinct(selectDistinct(TSelectDistinct.dtDistinct, lcDistinctStart));
+        else if (accept("unique")) lcNode.setSelectDistinct(selectDistinct(TSelectDistinct.dtUnique, lcDistinctStart));
+        else if (accept("all")) lcNode.setSelectDistinct(selectDistinct(TSelectDistinct.dtAll, lcDistinctStart));
+        if (lcNode.getTopClause() == null) lcNode.setTopClause(parseTop());
+
+        TResultColumnList lcColumns = new TResultColumnList();
+        do {
+            lcColumns.addResultColumn(parseResultColumn());
+        } while (accept(","));
+        lcNode.setResultColumnList(finish(lcColumns, lcColumns.getStartToken()));
+
+        if (is("into")) {
+            TSourceToken lcIntoStart = next();
+            TIntoClause lcInto = new TIntoClause();
+            lcInto.init(parseExpressionList());
+            lcNode.setIntoClause(finish(lcInto, lcIntoStart));
+        }
+        if (is("from")) {
+            TSourceToken lcFromStart = next();
+            TFromTableList lcFrom = new TFromTableList();
+            do {
+                lcFrom.addFromTable(parseTableReference());
+            } while (accept(","));
+            lcNode.setFromTableList(finish(lcFrom, lcFromStart));
+        }
+        if (is("where")) {
+            TSourceToken lcWhereStart = next();
+            TWhereClause lcWhere = new TWhereClause();
+            lcWhere.init(parseExpr());
+            lcNode.setWhereCondition(finish(lcWhere, lcWhereStart));
+        }
+        if ((is("start") && isAt(pos + 1, "with")) || (is("connect") && isAt(pos + 1, "by"))) {
+            lcNode.setHierarchicalClause(parseHierarchical());
+        }
+        lcNode.setGroupByClause(parseGroupBy());
+        if (is("qualify")) {
+            TSourceToken lcQualifyStart = next();
+            TQualifyClause lcQualify = new TQualifyClause();
+            lcQualify.init(parseExpr());
+            lcNode.setQualifyClause(finish(lcQualify, lcQualifyStart));
+        }
+        if (is("window")) {
+            TSourceToken lcWindowStart = next();
+            TWindowClause lcWindows = new TWindowClause();
+            do {
+                TSourceToken lcDefStart = cur();
+                TObjectName lcName = parseObjectName(EDbObjectType.unknown, false);
+                expect("as");
+                TWindowDef lcDef = parseWindowSpecification();
+                lcDef.init(lcName);
+                lcDef.setStartToken(lcDefStart);
+                lcWindows.addWindowDef(lcDef);
+            } while (accept(","));
+            lcNode.setWindowClause(finish(lcWindows, lcWindowStart));
+        }
+        return finish(lcNode, lcStart);
+    }
+
+    private TSelectDistinct selectDistinct(int pType, TSourceToken pStart) {
+        TSelectDistinct lcDistinct = new TSelectDistinct();
+        lcDistinct.init(pType);
+        return finish(lcDistinct, pStart);
+    }
+
+    /**
+     * TOP n | TOP (expr) [PERCENT] [WITH TIES], for mssql and sybase.
+     */
+    private TTopClause parseTop() {
+        if (!isVendor(EDbVendor.dbvmssql, EDbVendor.dbvsybase) || !is("top")) return null;
+        TSourceToken lcStart = next();
+        TTopClause lcTop = new TTopClause();
+        lcTop.init(parsePrimary());
+        lcTop.setPercent(accept("percent"));
+        if (is("with") && isAt(pos + 1, "ties")) {
+            pos += 2;
+            lcTop.setWithties(true);
+        }
+        return finish(lcTop, lcStart);
+    }
+
+    private TResultColumn parseResultColumn() {
+        TSourceToken lcStart = cur();
+        TResultColumn lcColumn = new TResultColumn();
+        if (is("*")) {
+            lcColumn.init(nameExpression(nameOf(next(), EDbObjectType.column)));
+            return finish(lcColumn, lcStart);
+        }
+        TExpression lcExpr = parseExpr();
+        lcColumn.init(lcExpr, parseAlias(false, false));
+        return finish(lcColumn, lcStart);
+    }
+
+    private THierarchical parseHierarchical() {
+        TSourceToken lcStart = cur();
+        THierarchical lcNode = new THierarchical();
+        TExpression lcStartWith = null, lcConnectBy = null;
+        for (int i = 0; i < 2; i++) {
+            if (is("start") && isAt(pos + 1, "with") && (lcStartWith == null)) {
+                pos += 2;
+                lcStartWith = parseExpr();
+            } else if (is("connect") && isAt(pos + 1, "by") && (lcConnectBy == null)) {
+                pos += 2;
+                lcNode.setNoCycle(accept("nocycle"));
+                lcConnectBy = parseExpr();
+            }
+        }
+        if (lcConnectBy == null) syntaxError("CONNECT BY expected");
+        lcNode.init(lcStartWith, lcConnectBy);
+        return finish(lcNode, lcStart);
+    }
+
+    /**
+     * [GROUP BY items [WITH ROLLUP]] [HAVING condition].
+     */
+    private TGroupBy parseGroupBy() {
+        if (!(is("group") && isAt(pos + 1, "by")) && !is("having")) return null;
+        TSourceToken lcStart = cur();
+        TGroupBy lcGroupBy = new TGroupBy();
+        TGroupByItemList lcItems = null;
+        if (is("group")) {
+            lcGroupBy.setGROUP(next());
+            lcGroupBy.setBY(next());
+            lcItems = new TGroupByItemList();
+            do {
+                TSourceToken lcItemStart = cur();
+                TGroupByItem lcItem = new TGroupByItem();
+                if (is("grouping") && isAt(pos + 1, "sets")) {
+                    pos += 2;
+                    TSourceToken lcSetsStart = expect("(");
+                    TGroupingSetItemList lcSets = new TGroupingSetItemList();
+                    do {
+                        TGroupingSetItem lcSet = new TGroupingSetItem();
+                        TSourceToken lcSetStart = cur();
+                        lcSet.init(parseExpr());
+                        lcSets.addGroupingSetItem(finish(lcSet, lcSetStart));
+                    } while (accept(","));
+                    expect(")");
+                    lcItem.init(finish(lcSets, lcSetsStart));
+                } else {
+                    lcItem.init(parseExpr());
+                }
+                lcItems.addGroupByItem(finish(lcItem, lcItemStart));
+            } while (accept(","));
+            if (is("with") && isAt(pos + 1, "rollup")) {
+                pos += 2;
+                lcGroupBy.setRollupModifier(true);
+            }
+        }
+        TExpression lcHaving = null;
+        if (is("having")) {
+            lcGroupBy.setHAVING(next());
+            lcHaving = parseExpr();
+        }
+        lcGroupBy.init(lcItems, lcHaving);
+        return finish(lcGroupBy, lcStart);
+    }
+
+    /**
+     * The clauses after a query or set expression: ORDER BY or hive's CLUSTER, DISTRIBUTE and
+     * SORT BY, then LIMIT, OFFSET, FETCH and FOR UPDATE.
+     */
+    private void parseQueryTail(TSelectSqlNode pNode) {
+        if (is("order") && isAt(pos + 1, "by")) pNode.setOrderbyClause(parseOrderBy());
+        if (is("cluster") && isAt(pos + 1, "by")) {
+            TSourceToken lcStart = next();
+            next();
+            pNode.setHiveClusterBy(finish(parseExpressionList(new THiveClusterBy()), lcStart));
+        }
+        if (is("distribute") && isAt(pos + 1, "by")) {
+            TSourceToken lcStart = next();
+            next();
+            pNode.setDistributeBy(finish(parseExpressionList(new THiveDistributeBy()), lcStart));
+        }
+        if (is("sort") && isAt(pos + 1, "by")) {
+            TSourceToken lcStart = next();
+            next();
+            pNode.setSortBy(finish(parseOrderByItems(new THiveSortBy()), lcStart));
+        }
+        if (is("limit")) {
+            TSourceToken lcStart = next();
+            TExpression lcCount = parseExpr(), lcOffset = null;
+            if (accept(",")) {
+                lcOffset = lcCount;
+                lcCount = parseExpr();
+            } else if (accept("offset")) {
+                lcOffset = parseExpr();
+            }
+            TLimitClause lcLimit = new TLimitClause();
+            lcLimit.init(lcCount, lcOffset);
+            pNode.setLimitClause(finish(lcLimit, lcStart));
+        }
+        if (is("offset")) {
+            TSourceToken lcStart = next();
+            TOffsetClause lcOffset = new TOffsetClause();
+            lcOffset.init(parseExpr());
+            if (!accept("rows")) accept("row");
+            pNode.setOffsetClause(finish(lcOffset, lcStart));
+        }
+        if (is("fetch")) {
+            TSourceToken lcStart = next();
+            if (!accept("first")) expect("next");
+            TFetchFirstClause lcFetch = new TFetchFirstClause();
+            if (!is("row") && !is("rows")) lcFetch.init(parseExpr());
+            if (!accept("rows")) expect("row");
+            expect("only");
+            pNode.setFetchFirstClause(finish(lcFetch, lcStart));
+        }
+        if (is("for") && isAt(pos + 1, "update")) {
+            TSourceToken lcStart = next();
+            next();
+            TForUpdate lcForUpdate = new TForUpdate();
+            if (is("of")) {
+                next();
+                TObjectNameList lcColumns = new TObjectNameList();
+                do {
+                    lcColumns.addObjectName(parseObjectName(EDbObjectType.column, false));
+                } while (accept(","));
+                lcForUpdate.init(lcColumns);
+            }
+            lcForUpdate.setNowait(accept("nowait"));
+            pNode.setForupdateClause(finish(lcForUpdate, lcStart));
+        }
+        if (pNode.getEndToken() != last()) pNode.setEndToken(last());
+    }
+
+    private TOrderBy parseOrderBy() {
+        TSourceToken lcStart = expect("order");
+        expect("by");
+        TOrderBy lcOrderBy = new TOrderBy();
+        lcOrderBy.init(parseOrderByItems(new TOrderByItemList()));
+        return finish(lcOrderBy, lcStart);
+    }
+
+    /**
+     * expr [ASC | DESC] [NULLS FIRST | LAST], … into pList.
+     */
+    private <T extends TOrderByItemList> T parseOrderByItems(T pList) {
+        do {
+            TSourceToken lcStart = cur();
+            TOrderByItem lcItem = new TOrderByItem();
+            lcItem.init(parseExpr());
+            if (accept("asc")) lcItem.setSortType(TOrderByItem.sort_asc);
+            else if (accept("desc")) lcItem.setSortType(TOrderByItem.sort_desc);
+            if (accept("nulls")) {
+                if (accept("first")) lcItem.setNullsOrder(TOrderByItem.nulls_first);
+                else if (accept("last")) lcItem.setNullsOrder(TOrderByItem.nulls_last);
+                else syntaxError("FIRST or LAST expected");
+            }
+            pList.addOrderByItem(finish(lcItem, lcStart));
+        } while (accept(","));
+        return finish(pList, pList.getStartToken());
+    }
+
+    // ---- FROM
+
+    /**
+     * A table primary followed by any number of joins, nested to the left.
+     */
+    private TFromTable parseTableReference() {
+        TFromTable lcLeft = parseTablePrimary();
+        while (true) {
+            EJoinType lcType = parseJoinType();
+            if (lcType == null) return lcLeft;
+            TFromTable lcRight = parseTablePrimary();
+            TJoinExpr lcJoin = new TJoinExpr();
+            lcJoin.init(lcType, lcLeft, lcRight);
+            if (accept("on")) {
+                lcJoin.onCondition = parseExpr();
+            } else if (is("using")) {
+                next();
+                lcJoin.usingColumns = parseNameList(EDbObjectType.column);
+            }
+            finish(lcJoin, lcLeft.getStartToken());
+            TFromTable lcFromTable = new TFromTable();
+            lcFromTable.init(lcJoin);
+            lcLeft = finish(lcFromTable, lcLeft.getStartToken());
+        }
+    }
+
+    /**
+     * [NATURAL] [INNER | LEFT | RIGHT | FULL [OUTER] | CROSS] JOIN, or null when no join follows.
+     */
+    private EJoinType parseJoinType() {
+        int lcStart = pos;
+        boolean lcNatural = accept("natural");
+        String lcKind = "";
+        if (is("inner") || is("left") || is("right") || is("full") || is("cross")) lcKind = next().toString().toLowerCase();
+        boolean lcOuter = !lcKind.equals("") && accept("outer");
+        if (!accept("join")) {
+            pos = lcStart;
+            return null;
+        }
+        if (lcNatural) {
+            switch (lcKind) {
+                case "inner": return EJoinType.natural_inner;
+                case "left": return EJoinType.natural_left;
+                case "right": return EJoinType.natural_right;
+                case "full": return EJoinType.natural_full;
+                default: return EJoinType.natural;
+            }
+        }
+        switch (lcKind) {
+            case "inner": return EJoinType.inner;
+            case "left": return lcOuter ? EJoinType.leftouter : EJoinType.left;
+            case "right": return lcOuter ? EJoinType.rightouter : EJoinType.right;
+            case "full": return lcOuter ? EJoinType.fullouter : EJoinType.full;
+            case "cross": return EJoinType.cross;
+            default: return EJoinType.join;
+        }
+    }
+
+    /**
+     * A named table, a table function, a subquery, a join in parentheses, informix's OUTER
+     * clause or JSON_TABLE, with its alias.
+     */
+    private TFromTable parseTablePrimary() {
+        TSourceToken lcStart = cur();
+        TFromTable lcTable = new TFromTable();
+        if (is("(") && isQueryStart(pos + 1)) {
+            next();
+            TSelectSqlNode lcQuery = parseQuery();
+            expect(")");
+            lcTable.init(lcQuery, parseAlias(true, true));
+            return finish(lcTable, lcStart);
+        }
+        if (is("(")) {
+            next();
+            TFromTable lcInner = parseTableReference();
+            expect(")");
+            TAliasClause lcAlias = parseAlias(false, true);
+            if (lcInner.getFromtableType() == ETableSource.join) {
+                TJoinExpr lcJoin = lcInner.getJoinExpr();
+                lcJoin.setJointype(EJoinType.nested);
+                lcJoin.setNestedParen(lcJoin.getNestedParen() + 1);
+                if (lcAlias != null) lcJoin.setAliasClause(lcAlias);
+            } else {
+                lcInner.setParenthesisCount(lcInner.getParenthesisCount() + 1);
+                if (lcAlias != null) lcInner.setAliasClause(lcAlias);
+            }
+            return finish(lcInner, lcStart);
+        }
+        if (isVendor(EDbVendor.dbvinformix) && is("outer")) {
+            next();
+            TInformixOuterClause lcOuter = new TInformixOuterClause();
+            if (is("(")) {
+                TSourceToken lcListStart = next();
+                TFromTableList lcList = new TFromTableList();
+                do {
+                    lcList.addFromTable(parseTablePrimary());
+                } while (accept(","));
+                expect(")");
+                lcOuter.init(finish(lcList, lcListStart));
+            } else {
+                lcOuter.init(parseTablePrimary());
+            }
+            lcTable.init(finish(lcOuter, lcStart));
+            return finish(lcTable, lcStart);
+        }
+        if (is("json_table") && isAt(pos + 1, "(")) {
+            next();
+            skipParenthesized();
+            lcTable.init(finish(new TJsonTable(), lcStart), parseAlias(true, true));
+            return finish(lcTable, lcStart);
+        }
+        TObjectName lcName = parseObjectName(EDbObjectType.table, false);
+        if (is("(")) {
+            lcTable.init(parseFunctionCall(lcName), parseAlias(true, true));
+        } else {
+            lcTable.init(lcName, parseAlias(false, true));
+        }
+        return finish(lcTable, lcStart);
+    }
+
+    // ---- expressions
+
+    TExpression parseExpr() {
+        TExpression lcLeft = parseAnd();
+        while (is("or")) {
+            TSourceToken lcOp = next();
+            lcLeft = binary(EExpressionType.logical_or_t, lcLeft, lcOp, parseAnd());
+        }
+        return lcLeft;
+    }
+
+    private TExpression parseAnd() {
+        TExpression lcLeft = parseNot();
+        while (is("and")) {
+            TSourceToken lcOp = next();
+            lcLeft = binary(EExpressionType.logical_and_t, lcLeft, lcOp, parseNot());
+        }
+        return lcLeft;
+    }
+
+    private TExpression parseNot() {
+        if (is("not") && !isAt(pos + 1, "exists")) {
+            TSourceToken lcOp = next();
+            return prefix(EExpressionType.logical_not_t, lcOp, parseNot());
+        }
+        return parsePredicate();
+    }
+
+    private static boolean isComparison(TSourceToken st) {
+        if (st == null) return false;
+        String lcText = st.toString();
+        return lcText.equals("=") || lcText.equals("<>") || lcText.equals("!=") || lcText.equals("^=") || lcText.equals("<")
+                || lcText.equals(">") || lcText.equals("<=") || lcText.equals(">=");
+    }
+
+    /**
+     * A comparison (with ANY, ALL or SOME before a subquery or list), IS [NOT] NULL,
+     * [NOT] IN, [NOT] BETWEEN or [NOT] LIKE, or a plain value.
+     */
+    private TExpression parsePredicate() {
+        TExpression lcLeft = parseAdditive();
+        if (isComparison(cur())) {
+            TSourceToken lcOp = next();
+            if ((is("any") || is("all") || is("some")) && isAt(pos + 1, "(")) {
+                TSourceToken lcQuantifier = next();
+                TExpression lcExpr = binary(EExpressionType.group_comparison_t, lcLeft, lcOp, parseParenthesizedListOrQuery());
+                lcExpr.setQuantifierToken(lcQuantifier);
+                return lcExpr;
+            }
+            return binary(EExpressionType.simple_comparison_t, lcLeft, lcOp, parseAdditive());
+        }
+        if (is("is")) {
+            TSourceToken lcOp = next();
+            TSourceToken lcNot = is("not") ? next() : null;
+            expect("null");
+            TExpression lcExpr = finish(new TExpression(), lcLeft.getStartToken());
+            lcExpr.setExpressionType(EExpressionType.null_t);
+            lcExpr.setLeftOperand(lcLeft);
+            lcExpr.setOperatorToken(lcOp);
+            lcExpr.setNotToken(lcNot);
+            return lcExpr;
+        }
+        TSourceToken lcNot = null;
+        if (is("not") && (isAt(pos + 1, "in") || isAt(pos + 1, "between") || isAt(pos + 1, "like") || isAt(pos + 1, "ilike"))) {
+            lcNot = next();
+        }
+        TExpression lcExpr = null;
+        if (is("in")) {
+            TSourceToken lcOp = next();
+            lcExpr = binary(EExpressionType.in_t, lcLeft, lcOp, parseParenthesizedListOrQuery());
+        } else if (is("between")) {
+            TSourceToken lcOp = next();
+            TExpression lcLow = parseAdditive();
+            expect("and");
+            lcExpr = binary(EExpressionType.between_t, lcLow, lcOp, parseAdditive());
+            lcExpr.setBetweenOperand(lcLeft);
+            lcExpr.setStartToken(lcLeft.getStartToken());
+        } else if (is("like") || is("ilike")) {
+            TSourceToken lcOp = next();
+            lcExpr = binary(EExpressionType.pattern_matching_t, lcLeft, lcOp, parseAdditive());
+            if (accept("escape")) {
+                lcExpr.setLikeEscapeOperand(parseAdditive());
+                lcExpr.setEndToken(last());
+            }
+        }
+        if (lcExpr == null) return lcLeft;
+        lcExpr.setNotToken(lcNot);
+        return lcExpr;
+    }
+
+    /**
+     * ( subquery ) or ( expr, … ) as a list expression.
+     */
+    private TExpression parseParenthesizedListOrQuery() {
+        TSourceToken lcStart = expect("(");
+        TExpression lcExpr = new TExpression();
+        if (isQueryStart(pos)) {
+            lcExpr.setExpressionType(EExpressionType.subquery_t);
+            lcExpr.setSubQueryNode(parseQuery());
+        } else {
+            lcExpr.setExpressionType(EExpressionType.list_t);
+            lcExpr.setExprList(parseExpressionList());
+        }
+        expect(")");
+        return finish(lcExpr, lcStart);
+    }
+
+    private TExpression parseAdditive() {
+        TExpression lcLeft = parseMultiplicative();
+        while (is("+") || is("-") || is("||")) {
+            TSourceToken lcOp = next();
+            EExpressionType lcType = lcOp.toString().equals("||") ? EExpressionType.concatenate_t : EExpressionType.arithmetic_t;
+            lcLeft = binary(lcType, lcLeft, lcOp, parseMultiplicative());
+        }
+        return lcLeft;
+    }
+
+    private TExpression parseMultiplicative() {
+        TExpression lcLeft = parseUnary();
+        while (is("*") || is("/") || is("%")) {
+            TSourceToken lcOp = next();
+            lcLeft = binary(EExpressionType.arithmetic_t, lcLeft, lcOp, parseUnary());
+        }
+        return lcLeft;
+    }
+
+    private TExpression parseUnary() {
+        if (is("-") || is("+") || is("prior")) {
+            TSourceToken lcOp = next();
+            EExpressionType lcType = lcOp.toString().equals("-") ? EExpressionType.unary_minus_t
+                    : lcOp.toString().equals("+") ? EExpressionType.unary_plus_t : EExpressionType.unary_prior_t;
+            return prefix(lcType, lcOp, parseUnary());
+        }
+        TExpression lcExpr = parsePrimary();
+        while (is("::")) {
+            TSourceToken lcOp = next();
+            TExpression lcCast = new TExpression();
+            lcCast.setExpressionType(EExpressionType.typecast_t);
+            lcCast.setLeftOperand(lcExpr);
+            lcCast.setOperatorToken(lcOp);
+            lcCast.setTypeName(parseTypeName());
+            lcExpr = finish(lcCast, lcExpr.getStartToken());
+        }
+        return lcExpr;
+    }
+
+    private TExpression binary(EExpressionType pType, TExpression pLeft, TSourceToken pOperator, TExpression pRight) {
+        TExpression lcExpr = finish(new TExpression(), pLeft.getStartToken(), pRight.getEndToken());
+        lcExpr.setExpressionType(pType);
+        lcExpr.setLeftOperand(pLeft);
+        lcExpr.setOperatorToken(pOperator);
+        lcExpr.setRightOperand(pRight);
+        return lcExpr;
+    }
+
+    private TExpression prefix(EExpressionType pType, TSourceToken pOperator, TExpression pOperand) {
+        TExpression lcExpr = finish(new TExpression(), pOperator, pOperand.getEndToken());
+        lcExpr.setExpressionType(pType);
+        lcExpr.setOperatorToken(pOperator);
+        lcExpr.setRightOperand(pOperand);
+        return lcExpr;
+    }
+
+    private TExpression nameExpression(TObjectName pName) {
+        TExpression lcExpr = finish(new TExpression(), pName.getStartToken(), pName.getEndToken());
+        lcExpr.setExpressionType(EExpressionType.simple_object_name_t);
+        lcExpr.setObjectOperand(pName);
+        return lcExpr;
+    }
+
+    private TExpression parseConstant() {
+        TConstant lcConstant = new TConstant();
+        lcConstant.setGsqlparser(gsqlparser);
+        lcConstant.init(next());
+        TExpression lcExpr = finish(new TExpression(), lcConstant.getStartToken());
+        lcExpr.setExpressionType(EExpressionType.simple_constant_t);
+        lcExpr.setConstantOperand(lcConstant);
+        return lcExpr;
+    }
+
+    TExpressionList parseExpressionList() {
+        return parseExpressionList(new TExpressionList());
+    }
+
+    private <T extends TExpressionList> T parseExpressionList(T pList) {
+        do {
+            pList.addExpression(parseExpr());
+        } while (accept(","));
+        return finish(pList, pList.getStartToken());
+    }
+
+    /**
+     * A literal, a variable, a parenthesised expression, list or subquery, EXISTS, CASE, CAST, a
+     * function call or a name. A reserved word that cannot start anything else is taken as a
+     * name, so that the statement reports it as a misused keyword.
+     */
+    private TExpression parsePrimary() {
+        TSourceToken st = cur();
+        if (st == null) syntaxError("expression expected");
+        TSourceToken lcStart = st;
+        switch (st.tokentype) {
+            case ttnumber:
+            case ttsqstring:
+                return parseConstant();
+            case ttbindvar:
+            case ttsqlvar:
+            case ttquestionmark:
+                return variableExpression(next());
+            default:
+                break;
+        }
+        if (is("?")) return variableExpression(next());
+        if (is("null") || is("true") || is("false")) return parseConstant();
+        if ((is("date") || is("time") || is("timestamp")) && (tokenAt(pos + 1) != null) && (tokenAt(pos + 1).tokentype == ETokenType.ttsqstring)) {
+            next();
+            TExpression lcExpr = parseConstant();
+            lcExpr.setStartToken(lcStart);
+            lcExpr.getConstantOperand().setStartToken(lcStart);
+            return lcExpr;
+        }
+        if (is("(")) {
+            if (isQueryStart(pos + 1)) return parseParenthesizedListOrQuery();
+            next();
+            TExpression lcInner = parseExpr();
+            TExpression lcExpr = new TExpression();
+            if (is(",")) {
+                next();
+                TExpressionList lcList = new TExpressionList();
+                lcList.addExpression(lcInner);
+                parseExpressionList(lcList);
+                lcExpr.setExpressionType(EExpressionType.list_t);
+                lcExpr.setExprList(lcList);
+            } else {
+                lcExpr.setExpressionType(EExpressionType.parenthesis_t);
+                lcExpr.setLeftOperand(lcInner);
+            }
+            expect(")");
+            return finish(lcExpr, lcStart);
+        }
+        if (is("{")) {
+            int lcDepth = 0;
+            do {
+                if (is("{")) lcDepth++;
+                if (is("}")) lcDepth--;
+                next();
+            } while (lcDepth > 0);
+            TExpression lcExpr = finish(new TExpression(), lcStart);
+            lcExpr.setExpressionType(EExpressionType.object_construct_t);
+            return lcExpr;
+        }
+        if (is("exists") || (is("not") && isAt(pos + 1, "exists"))) {
+            TSourceToken lcNot = is("not") ? next() : null;
+            TSourceToken lcOp = next();
+            expect("(");
+            TExpression lcExpr = new TExpression();
+            lcExpr.setExpressionType(EExpressionType.exists_t);
+            lcExpr.setOperatorToken(lcOp);
+            lcExpr.setNotToken(lcNot);
+            lcExpr.setSubQueryNode(parseQuery());
+            expect(")");
+            return finish(lcExpr, lcStart);
+        }
+        if (is("case")) return parseCase();
+        if (is("cast") && isAt(pos + 1, "(")) {
+            TObjectName lcName = nameOf(next(), EDbObjectType.function);
+            TSourceToken lcArgsStart = expect("(");
+            TExpressionList lcArgs = new TExpressionList();
+            lcArgs.addExpression(parseExpr());
+            expect("as");
+            TTypeName lcType = parseTypeName();
+            expect(")");
+            TFunctionCall lcCall = new TFunctionCall();
+            lcCall.init(lcName, finish(lcArgs, lcArgsStart));
+            lcCall.setTypename(lcType);
+            return functionExpression(finish(lcCall, lcStart));
+        }
+        boolean lcCallable = (st.tokentype == ETokenType.ttkeyword) && isAt(pos + 1, "(") && !operatorWords.contains(st.toString().toLowerCase());
+        if (isNameToken(st) || lcCallable) {
+            if (lcCallable && !isNameToken(st)) return functionExpression(parseFunctionCall(nameOf(next(), EDbObjectType.function)));
+            TObjectName lcName = parseObjectName(EDbObjectType.column, true);
+            if (is("(") && !lcName.getEndToken().toString().equals("*")) {
+                lcName.setDbObjectType(EDbObjectType.function);
+                return functionExpression(parseFunctionCall(lcName));
+            }
+            return nameExpression(lcName);
+        }
+        if ((st.tokentype == ETokenType.ttkeyword) && !operatorWords.contains(st.toString().toLowerCase())) {
+            return nameExpression(nameOf(next(), EDbObjectType.column));
+        }
+        syntaxError("expression expected");
+        return null;
+    }
+
+    private TExpression variableExpression(TSourceToken st) {
+        TObjectName lcName = nameOf(st, EDbObjectType.variable);
+        lcName.setObjectType(10);
+        return nameExpression(lcName);
+    }
+
+    private TExpression functionExpression(TFunctionCall pCall) {
+        TExpression lcExpr = finish(new TExpression(), pCall.getStartToken(), pCall.getEndToken());
+        lcExpr.setExpressionType(EExpressionType.function_t);
+        lcExpr.setFunctionCall(pCall);
+        return lcExpr;
+    }
+
+    private TExpression parseCase() {
+        TSourceToken lcStart = expect("case");
+        TExpression lcInput = is("when") ? null : parseExpr();
+        TWhenClauseItemList lcItems = new TWhenClauseItemList();
+        while (is("when")) {
+            TSourceToken lcItemStart = next();
+            TExpression lcCondition = parseExpr();
+            expect("then");
+            TWhenClauseItem lcItem = new TWhenClauseItem();
+            lcItem.init(lcCondition, parseExpr());
+            lcItems.addWhenClauseItem(finish(lcItem, lcItemStart));
+        }
+        if (lcItems.size() == 0) syntaxError("WHEN expected");
+        TExpression lcElse = accept("else") ? parseExpr() : null;
+        expect("end");
+        TCaseExpression lcCase = new TCaseExpression();
+        lcCase.init(lcInput, finish(lcItems, lcItems.getStartToken()), lcElse);
+        TExpression lcExpr = finish(new TExpression(), lcStart);
+        lcExpr.setExpressionType(EExpressionType.case_t);
+        lcExpr.setCaseExpression(finish(lcCase, lcStart));
+        return lcExpr;
+    }
+
+    /**
+     * name ( [DISTINCT | ALL] [args | *] ) [WITHIN GROUP (ORDER BY …)] [KEEP (…)] [OVER …].
+     */
+    private TFunctionCall parseFunctionCall(TObjectName pName) {
+        pName.setDbObjectType(EDbObjectType.function);
+        TSourceToken lcArgsStart = expect("(");
+        TFunctionCall lcCall = new TFunctionCall();
+        TExpressionList lcArgs = null;
+        if (accept("distinct")) lcCall.setAggregateType(TFunctionCall.aggregateType_distinct);
+        else if (accept("all")) lcCall.setAggregateType(TFunctionCall.aggregateType_all);
+        if (is("*")) {
+            lcArgs = new TExpressionList();
+            lcArgs.addExpression(nameExpression(nameOf(next(), EDbObjectType.column)));
+        } else if (!is(")")) {
+            lcArgs = parseExpressionList();
+        }
+        expect(")");
+        if (lcArgs != null) finish(lcArgs, lcArgsStart);
+        lcCall.init(pName, lcArgs);
+
+        TWindowDef lcWindow = null;
+        TSourceToken lcWindowStart = cur();
+        if (is("within") && isAt(pos + 1, "group")) {
+            TSourceToken lcStart = next();
+            next();
+            expect("(");
+            TWithinGroup lcWithin = new TWithinGroup();
+            lcWithin.init(parseOrderBy());
+            expect(")");
+            lcWindow = new TWindowDef();
+            lcWindow.setWithinGroup(finish(lcWithin, lcStart));
+        }
+        if (is("keep") && isAt(pos + 1, "(")) {
+            TSourceToken lcStart = next();
+            next();
+            expect("dense_rank");
+            boolean lcFirst = accept("first");
+            if (!lcFirst) expect("last");
+            TKeepDenseRankClause lcKeep = new TKeepDenseRankClause();
+            lcKeep.init(parseOrderBy(), lcFirst);
+            expect(")");
+            if (lcWindow == null) lcWindow = new TWindowDef();
+            lcWindow.setKeepDenseRankClause(finish(lcKeep, lcStart));
+        }
+        if (is("over")) {
+            TSourceToken lcStart = next();
+            TWindowDef lcOver;
+            if (is("(")) {
+                lcOver = parseWindowSpecification();
+            } else {
+                lcOver = new TWindowDef();
+                lcOver.setReferenceName(parseObjectName(EDbObjectType.unknown, false));
+            }
+            if (lcWindow != null) {
+                lcOver.setWithinGroup(lcWindow.getWithinGroup());
+                lcOver.setKeepDenseRankClause(lcWindow.getKeepDenseRankClause());
+            }
+            lcWindow = finish(lcOver, lcStart);
+        } else if (lcWindow != null) {
+            lcWindow.setIncludingOverClause(false);
+            finish(lcWindow, lcWindowStart);
+        }
+        lcCall.setWindowDef(lcWindow);
+        return finish(lcCall, pName.getStartToken());
+    }
+
+    /**
+     * ( [window name] [PARTITION BY …] [ORDER BY …] [ROWS | RANGE frame] ), or hive's
+     * ( [DISTRIBUTE BY …] [SORT BY …] [CLUSTER BY …] ).
+     */
+    private TWindowDef parseWindowSpecification() {
+        TSourceToken lcStart = expect("(");
+        TWindowDef lcDef = new TWindowDef();
+        TWindowPartitioningSpec lcSpec = new TWindowPartitioningSpec();
+        if (isNameToken(cur()) && !is("partition") && !is("order") && !is("rows") && !is("range")
+                && !is("distribute") && !is("sort") && !is("cluster")) {
+            lcDef.setReferenceName(parseObjectName(EDbObjectType.unknown, false));
+        }
+        if (is("partition") && isAt(pos + 1, "by")) {
+            TSourceToken lcPartitionStart = next();
+            next();
+            lcSpec.setPartitionClause(finish(parseExpressionList(new TPartitionClause()), lcPartitionStart));
+        }
+        if (is("distribute") && isAt(pos + 1, "by")) {
+            TSourceToken lcByStart = next();
+            next();
+            lcSpec.setDistributeBy(finish(parseExpressionList(new THiveDistributeBy()), lcByStart));
+        }
+        if (is("cluster") && isAt(pos + 1, "by")) {
+            TSourceToken lcByStart = next();
+            next();
+            lcSpec.setClusterBy(finish(parseExpressionList(new THiveClusterBy()), lcByStart));
+        }
+        if (is("order") && isAt(pos + 1, "by")) lcSpec.setOrderBy(parseOrderBy());
+        if (is("sort") && isAt(pos + 1, "by")) {
+            TSourceToken lcByStart = next();
+            next();
+            lcSpec.setSortBy(finish(parseOrderByItems(new THiveSortBy()), lcByStart));
+        }
+        lcDef.setBySpec(lcSpec);
+        if (is("rows") || is("range")) {
+            TSourceToken lcFrameStart = next();
+            int lcDepth = 0;
+            while (!(is(")") && (lcDepth == 0))) {
+                if (is("(")) lcDepth++;
+                if (is(")")) lcDepth--;
+                next();
+            }
+            lcDef.setWindowFrame(finish(new TWindowFrame(), lcFrameStart));
+        }
+        expect(")");
+        return finish(lcDef, lcStart);
     }
 }

@@ -190,7 +190,13 @@ public class TGSqlParser {
                 }
                 lcPending.clear();
             }
-            if (lcStmt != null) lcStmt.addtokentolist(st);
+            if (lcStmt != null) {
+                lcStmt.addtokentolist(st);
+                if (st.issolidtoken() && (st.tokentype != ETokenType.ttsemicolon)) {
+                    if (lcStmt.getStartToken() == null) lcStmt.setStartToken(st);
+                    lcStmt.setEndToken(st);
+                }
+            }
 
             boolean lcInRoutine = (lcDepth > 0) || (lcStmt instanceof TCreateFunctionStmt) || (lcStmt instanceof TTeradataCreateProcedure);
             if (isWord(st, "begin") && lcInRoutine) {

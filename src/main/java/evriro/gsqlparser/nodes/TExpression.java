@@ -301,7 +301,7 @@ public class TExpression extends TParseTreeNode {
     /**
      * Takes every member and the token range of pOther.
      */
-    void copyFrom(TExpression pOther) {
+    public void copyFrom(TExpression pOther) {
         expressionType = pOther.expressionType;
         objectOperand = pOther.objectOperand;
         constantOperand = pOther.constantOperand;

@@ -1,4 +1,7 @@
 package evriro.gsqlparser;
 
 public enum EIndexType {
+    itNormal,
+    itUnique,
+    itBitmap
 }

@@ -1,9 +1,19 @@
 package evriro.gsqlparser;
 
 import evriro.gsqlparser.nodes.*;
+import evriro.gsqlparser.nodes.couchbase.TIndexKeyTerm;
+import evriro.gsqlparser.nodes.couchbase.TKeyspaceRef;
 import evriro.gsqlparser.nodes.hive.THiveClusterBy;
 import evriro.gsqlparser.nodes.hive.THiveDistributeBy;
+import evriro.gsqlparser.nodes.hive.THiveIndexProperties;
+import evriro.gsqlparser.nodes.hive.THiveRowFormat;
 import evriro.gsqlparser.nodes.hive.THiveSortBy;
+import evriro.gsqlparser.nodes.hive.THiveTableFileFormat;
+import evriro.gsqlparser.nodes.hive.THiveTableProperties;
+import evriro.gsqlparser.nodes.oracle.TMaterializedViewProps;
+import evriro.gsqlparser.nodes.oracle.TOracleCreateMvRefresh;
+import evriro.gsqlparser.nodes.oracle.TOracleUsingIndex;
+import evriro.gsqlparser.nodes.oracle.TPhysicalProperties;
 import evriro.gsqlparser.stmt.TCreateFunctionStmt;
 import evriro.gsqlparser.stmt.TCreateIndexSqlStatement;
 import evriro.gsqlparser.stmt.TCreateMaterializedSqlStatement;
@@ -320,9 +330,150 @@ public class TCustomParser {
         return parseExpr();
     }
 
+    /**
+     * CREATE [UNIQUE | BITMAP] [CLUSTERED | NONCLUSTERED] INDEX [IF NOT EXISTS] name ON [TABLE]
+     * table (keys) and the clauses of mssql, hive and couchbase that may follow.
+     */
     private TParseTreeNode parseCreateIndex() {
-        syntaxError("CREATE INDEX is not read yet");
-        return null;
+        TSourceToken lcStart = expect("create");
+        TCreateIndexSqlNode lcNode = new TCreateIndexSqlNode();
+        lcNode.setIndexType(EIndexType.itNormal);
+        if (accept("unique")) lcNode.setIndexType(EIndexType.itUnique);
+        else if (accept("bitmap")) lcNode.setIndexType(EIndexType.itBitmap);
+        lcNode.setClustered(accept("clustered"));
+        lcNode.setNonClustered(accept("nonclustered"));
+        expect("index");
+        if (is("if") && isAt(pos + 1, "not")) {
+            pos++;
+            next();
+            expect("exists");
+        }
+        lcNode.setIndexName(parseObjectName(EDbObjectType.index, false));
+        expect("on");
+        if (isVendor(EDbVendor.dbvcouchbase)) {
+            parseCouchbaseIndex(lcNode);
+            return finish(lcNode, lcStart);
+        }
+        boolean lcHive = isVendor(EDbVendor.dbvhive) && accept("table");
+        lcNode.setTableName(parseObjectName(EDbObjectType.table, false));
+        expect("(");
+        lcNode.setColumnNameList(parseOrderByItems(new TOrderByItemList()));
+        expect(")");
+        if (lcHive) {
+            parseHiveIndexClauses(lcNode);
+        } else if (isVendor(EDbVendor.dbvmssql, EDbVendor.dbvsybase)) {
+            TDummyList lcOptions = new TDummyList();
+            if (is("include")) {
+                TSourceToken lcOptionStart = next();
+                lcOptions.addDummyItem(dummy(1, parseNameList(EDbObjectType.column), null, lcOptionStart));
+            }
+            if (accept("where")) lcNode.setFilterPredicate(parseExpr());
+            if (is("on")) {
+                TSourceToken lcOptionStart = next();
+                TObjectName lcPlace = parseObjectName(EDbObjectType.unknown, false);
+                lcOptions.addDummyItem(dummy(3, lcPlace, is("(") ? parseNameList(EDbObjectType.column) : null, lcOptionStart));
+            }
+            if (lcOptions.size() > 0) lcNode.setOptionList(lcOptions);
+        }
+        return finish(lcNode, lcStart);
+    }
+
+    private TDummy dummy(int pTag, TParseTreeNode pNode, TParseTreeNode pList, TSourceToken pStart) {
+        TDummy lcDummy = new TDummy();
+        lcDummy.init(pTag, pNode, pList);
+        return finish(lcDummy, pStart);
+    }
+
+    /**
+     * A string literal read as a name, for the texts a hive index names (handler, location,
+     * comment).
+     */
+    private TObjectName stringName() {
+        if ((cur() == null) || (cur().tokentype != ETokenType.ttsqstring)) syntaxError("string expected");
+        return nameOf(next(), EDbObjectType.unknown);
+    }
+
+    /**
+     * AS 'handler' [WITH DEFERRED REBUILD] [IDXPROPERTIES (…)] [IN TABLE t] [ROW FORMAT …]
+     * [STORED AS | BY …] [LOCATION 'path'] [TBLPROPERTIES (…)] [COMMENT 'text'].
+     */
+    private void parseHiveIndexClauses(TCreateIndexSqlNode pNode) {
+        expect("as");
+        pNode.setAsTypeName(stringName());
+        if (is("with") && isAt(pos + 1, "deferred")) {
+            pos += 2;
+            expect("rebuild");
+            pNode.setDeferredRebuildIndex(true);
+        }
+        if (is("idxproperties")) {
+            TSourceToken lcStart = next();
+            skipParenthesized();
+            pNode.setIndexProperties(finish(new THiveIndexProperties(), lcStart));
+        }
+        if (is("in")) {
+            next();
+            expect("table");
+            pNode.setInTableName(parseObjectName(EDbObjectType.table, false));
+        }
+        if (is("row") && isAt(pos + 1, "format")) {
+            TSourceToken lcStart = next();
+            skipToHiveClause();
+            pNode.setTableRowFormat(finish(new THiveRowFormat(), lcStart));
+        }
+        if (is("stored")) {
+            TSourceToken lcStart = next();
+            skipToHiveClause();
+            pNode.setTableFileFormat(finish(new THiveTableFileFormat(), lcStart));
+        }
+        if (accept("location")) pNode.setTableLocation(stringName());
+        if (is("tblproperties")) {
+            TSourceToken lcStart = next();
+            skipToHiveClause();
+            pNode.setTableProperties(finish(new THiveTableProperties(), lcStart));
+        }
+        if (accept("comment")) pNode.setIndexComment(stringName());
+    }
+
+    /**
+     * Reads the tokens of a hive clause up to the word that starts the next one.
+     */
+    private void skipToHiveClause() {
+        while ((cur() != null) && !is(";") && !is("stored") && !is("location") && !is("tblproperties") && !is("comment")) {
+            if (is("(")) skipParenthesized();
+            else next();
+        }
+    }
+
+    /**
+     * keyspace(terms) [PARTITION BY HASH(…)] [WHERE …] [USING GSI | VIEW] [WITH {…}]; the keyspace
+     * is also the index's table.
+     */
+    private void parseCouchbaseIndex(TCreateIndexSqlNode pNode) {
+        TSourceToken lcStart = cur();
+        TObjectName lcName = parseObjectName(EDbObjectType.table, false);
+        if (accept(":")) lcName = parseObjectName(EDbObjectType.table, false);
+        pNode.setKeyspaceRef(finish(new TKeyspaceRef(), lcStart));
+        pNode.setTableName(lcName);
+        expect("(");
+        TPTNodeList<TIndexKeyTerm> lcTerms = new TPTNodeList<TIndexKeyTerm>();
+        do {
+            TSourceToken lcTermStart = cur();
+            parseExpr();
+            if (!accept("asc")) accept("desc");
+            lcTerms.addElement(finish(new TIndexKeyTerm(), lcTermStart));
+        } while (accept(","));
+        expect(")");
+        pNode.setIndexTerms(lcTerms);
+        if (is("partition") && isAt(pos + 1, "by")) {
+            pos += 2;
+            expect("hash");
+            expect("(");
+            pNode.setIndexPartition(parseExpressionList());
+            expect(")");
+        }
+        if (accept("where")) pNode.setIndexWhere(parseExpr());
+        if (accept("using")) expectName();
+        if (accept("with")) pNode.setIndexWith(parsePrimary());
     }
 
     private TParseTreeNode parseCreateFunction() {
@@ -330,9 +481,110 @@ public class TCustomParser {
         return null;
     }
 
+    private static final HashSet<String> physicalWords = new HashSet<String>(Arrays.asList(
+            "tablespace", "pctfree", "pctused", "initrans", "maxtrans", "storage", "logging", "nologging",
+            "compress", "nocompress", "parallel", "noparallel", "cache", "nocache"));
+
+    /**
+     * CREATE MATERIALIZED VIEW [IF NOT EXISTS] name [(columns)] [options] AS query [WITH [NO]
+     * DATA]; the options are oracle's physical properties, BUILD, USING INDEX, REFRESH, FOR
+     * UPDATE and QUERY REWRITE.
+     */
     private TParseTreeNode parseCreateMaterializedView() {
-        syntaxError("CREATE MATERIALIZED VIEW is not read yet");
-        return null;
+        TSourceToken lcStart = expect("create");
+        expect("materialized");
+        expect("view");
+        if (is("if") && isAt(pos + 1, "not")) {
+            pos += 2;
+            expect("exists");
+        }
+        TCreateMaterializedViewSqlNode lcNode = new TCreateMaterializedViewSqlNode();
+        lcNode.setViewName(parseObjectName(EDbObjectType.view, false));
+        if (is("(")) {
+            TObjectNameList lcColumns = parseNameList(EDbObjectType.column);
+            TViewAliasClause lcAlias = new TViewAliasClause();
+            lcAlias.init(lcColumns);
+            lcNode.setViewAliasClause(finish(lcAlias, lcColumns.getStartToken()));
+        }
+        TSourceToken lcPhysicalStart = null, lcPhysicalEnd = null;
+        while ((cur() != null) && !is("as")) {
+            TSourceToken lcOptionStart = cur();
+            if (physicalWords.contains(cur().toString().toLowerCase())) {
+                skipPhysicalAttributes();
+                if (lcPhysicalStart == null) lcPhysicalStart = lcOptionStart;
+                lcPhysicalEnd = last();
+            } else if (accept("build")) {
+                if (!accept("immediate")) expect("deferred");
+                lcNode.setMaterializedViewProps(finish(new TMaterializedViewProps(), lcOptionStart));
+            } else if (is("using") && (isAt(pos + 1, "index") || isAt(pos + 1, "no"))) {
+                pos += 2;
+                if (last().toString().equalsIgnoreCase("no")) expect("index");
+                skipPhysicalAttributes();
+                lcNode.setOracleUsingIndex(finish(new TOracleUsingIndex(), lcOptionStart));
+            } else if (is("refresh") || (is("never") && isAt(pos + 1, "refresh"))) {
+                parseMvRefresh();
+                lcNode.setMvRefresh(finish(new TOracleCreateMvRefresh(), lcOptionStart));
+            } else if (is("for") && isAt(pos + 1, "update")) {
+                pos += 2;
+                lcNode.setForUpdate(true);
+            } else if (accept("enable") || accept("disable")) {
+                expect("query");
+                expect("rewrite");
+            } else {
+                syntaxError("AS expected");
+            }
+        }
+        if (lcPhysicalStart != null) lcNode.setPhysicalProperties(finish(new TPhysicalProperties(), lcPhysicalStart, lcPhysicalEnd));
+        expect("as");
+        lcNode.setSelectSqlNode(parseQuery());
+        TSourceToken lcEnd = last();
+        if (is("with") && (isAt(pos + 1, "data") || isAt(pos + 1, "no"))) {
+            pos++;
+            accept("no");
+            lcEnd = expect("data");
+        }
+        return finish(lcNode, lcStart, lcEnd);
+    }
+
+    /**
+     * Physical attributes, each a word with its value: TABLESPACE name, PCTFREE n, STORAGE (…),
+     * LOGGING and the like.
+     */
+    private void skipPhysicalAttributes() {
+        while ((cur() != null) && physicalWords.contains(cur().toString().toLowerCase())) {
+            next();
+            if (is("(")) skipParenthesized();
+            else if ((cur() != null) && (cur().tokentype == ETokenType.ttnumber || isNameToken(cur())) && !is("as")
+                    && !physicalWords.contains(cur().toString().toLowerCase()) && !is("build") && !is("refresh") && !is("using")) {
+                next();
+            }
+        }
+    }
+
+    /**
+     * [NEVER] REFRESH [FAST | COMPLETE | FORCE] [ON DEMAND | ON COMMIT] [START WITH expr] [NEXT
+     * expr] [WITH PRIMARY KEY | ROWID].
+     */
+    private void parseMvRefresh() {
+        if (accept("never")) {
+            expect("refresh");
+            return;
+        }
+        expect("refresh");
+        if (!accept("fast") && !accept("complete")) accept("force");
+        if (accept("on")) {
+            if (!accept("demand")) expect("commit");
+        }
+        if (is("start") && isAt(pos + 1, "with")) {
+            pos += 2;
+            parseExpr();
+        }
+        if (accept("next")) parseExpr();
+        if (is("with") && (isAt(pos + 1, "primary") || isAt(pos + 1, "rowid"))) {
+            pos++;
+            if (accept("primary")) expect("key");
+            else next();
+        }
     }
 
     private TParseTreeNode parseAbort() {

@@ -214,7 +214,7 @@ public class TSqlLexer extends TCustomLexer {
                 if ((dbvendor == EDbVendor.dbvmssql) || (dbvendor == EDbVendor.dbvsybase)) return quoted(']', false, ident);
                 return tok('[');
             case '`':
-                if ((dbvendor == EDbVendor.dbvmysql) || (dbvendor == EDbVendor.dbvhive)) return quoted('`', false, ident);
+                if ((dbvendor == EDbVendor.dbvmysql) || (dbvendor == EDbVendor.dbvhive) || (dbvendor == EDbVendor.dbvcouchbase)) return quoted('`', false, ident);
                 return tok('`');
             case '$':
                 if ((dbvendor == EDbVendor.dbvpostgresql) || (dbvendor == EDbVendor.dbvgreenplum)

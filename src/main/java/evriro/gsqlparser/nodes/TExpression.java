@@ -239,18 +239,15 @@ public class TExpression extends TParseTreeNode {
         lcList.renumber(lcPos);
         lcRight.addAllMyTokensToTokenList(lcList, lcPos + lcConnector.size());
 
-        // nodes that held the old condition, beginning before it or with it, now end after the
-        // new one; nodes inside it keep their end
+        // the nodes that held the old condition, beginning before it, now end after the new one
         TSourceToken lcNewEnd = lcRight.getEndToken();
         TParseTreeNodeList lcEnding = lcOldEnd.getNodesEndWithThisToken();
         for (int i = lcEnding.size() - 1; i >= 0; i--) {
             TParseTreeNode lcNode = lcEnding.getElement(i);
-            if ((lcNode != lcLeft) && (lcNode.getStartToken() != null) && (lcNode.getStartToken().posinlist <= lcOldStart.posinlist)
-                    && (lcNode.getStartToken() != lcOldStart || lcNode == this || !(lcNode instanceof TExpression))) {
+            if ((lcNode.getStartToken() != null) && (lcNode.getStartToken().posinlist < lcOldStart.posinlist)) {
                 lcNode.setEndToken(lcNewEnd);
             }
         }
-        if (lcLeft.getEndToken() != lcOldEnd) lcLeft.getEndToken().getNodesEndWithThisToken().removeElement(this);
 
         clearOperands();
         expressionType = isAnd ? EExpressionType.logical_and_t : EExpressionType.logical_or_t;

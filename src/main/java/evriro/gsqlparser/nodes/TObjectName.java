@@ -4,6 +4,7 @@ import evriro.gsqlparser.EDbObjectType;
 import evriro.gsqlparser.EDbVendor;
 import evriro.gsqlparser.ESqlClause;
 import evriro.gsqlparser.ETokenType;
+import evriro.gsqlparser.TBaseType;
 import evriro.gsqlparser.TSourceToken;
 
 import java.util.ArrayList;
@@ -128,7 +129,7 @@ public class TObjectName extends TParseTreeNode {
      */
     public String getColumnNameOnly() {
         TSourceToken st = partFromEnd(0);
-        return (st == null) ? "" : st.getTextWithoutQuoted();
+        return (st == null) ? "" : TBaseType.getTextWithoutQuoted(st.toString());
     }
 
     public boolean isPrefixed() {

@@ -3,6 +3,7 @@ package evriro.gsqlparser.nodes;
 import evriro.gsqlparser.EDbObjectType;
 import evriro.gsqlparser.ETableEffectType;
 import evriro.gsqlparser.ETableSource;
+import evriro.gsqlparser.TBaseType;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.stmt.TMergeSqlStatement;
 import evriro.gsqlparser.stmt.TSelectSqlStatement;
@@ -85,7 +86,7 @@ public class TTable extends TParseTreeNode {
      */
     public String getName() {
         if ((tableName == null) || (tableName.getObjectToken() == null)) return "";
-        return tableName.getObjectToken().getTextWithoutQuoted();
+        return TBaseType.getTextWithoutQuoted(tableName.getObjectToken().toString());
     }
 
     public String getPrefixSchema() {

@@ -2,5 +2,8 @@ package evriro.gsqlparser.nodes.hive;
 
 import evriro.gsqlparser.nodes.TParseTreeNode;
 
+/**
+ * TBLPROPERTIES ( … ) of a hive index table, as written.
+ */
 public class THiveTableProperties extends TParseTreeNode {
 }

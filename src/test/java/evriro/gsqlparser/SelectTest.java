@@ -1,0 +1,119 @@
+package evriro.gsqlparser;
+
+import evriro.gsqlparser.nodes.TObjectName;
+import evriro.gsqlparser.nodes.TObjectNameList;
+import evriro.gsqlparser.nodes.TTable;
+import evriro.gsqlparser.stmt.TSelectSqlStatement;
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+public class SelectTest {
+
+    static TGSqlParser parse(EDbVendor pVendor, String pText) {
+        TGSqlParser lcParser = new TGSqlParser(pVendor);
+        lcParser.sqltext = pText;
+        lcParser.parse();
+        return lcParser;
+    }
+
+    static TSelectSqlStatement select(EDbVendor pVendor, String pText) {
+        TGSqlParser lcParser = parse(pVendor, pText);
+        assertEquals(0, lcParser.getErrorCount());
+        return (TSelectSqlStatement) lcParser.getSqlstatements().get(0);
+    }
+
+    /**
+     * The names, comma-separated, as written.
+     */
+    static String names(TObjectNameList pList) {
+        StringBuilder lcText = new StringBuilder();
+        for (int i = 0; i < pList.size(); i++) lcText.append(i > 0 ? "," : "").append(pList.getObjectName(i));
+        return lcText.toString();
+    }
+
+    @Test
+    public void columnsLinkToTheTablesTheirPrefixesName() {
+        TSelectSqlStatement lcSelect = select(EDbVendor.dbvoracle, "select e.name, d.title from emp e, dept d where e.dept_id = d.id");
+        assertEquals(2, lcSelect.tables.size());
+        TTable lcEmp = lcSelect.tables.getTable(0), lcDept = lcSelect.tables.getTable(1);
+        assertEquals("emp", lcEmp.getName());
+        assertEquals("e", lcEmp.getAliasClause().toString());
+        assertEquals("e.name,e.dept_id", names(lcEmp.getLinkedColumns()));
+        assertEquals("d.title,d.id", names(lcDept.getLinkedColumns()));
+        assertSame(lcDept, lcDept.getLinkedColumns().getObjectName(0).getSourceTable());
+        assertEquals("e.name,e.dept_id", names(lcEmp.getObjectNameReferences()));
+        assertEquals("e.name", lcSelect.getResultColumnList().getResultColumn(0).getExpr().toString());
+        assertEquals("e.dept_id = d.id", lcSelect.getWhereClause().getCondition().toString());
+    }
+
+    @Test
+    public void unprefixedColumnsLinkToTheOnlyTableOrStayOrphans() {
+        assertEquals("id", names(select(EDbVendor.dbvoracle, "select id from t").tables.getTable(0).getLinkedColumns()));
+        TSelectSqlStatement lcSelect = select(EDbVendor.dbvoracle, "select a, b from x, y");
+        assertEquals("a,b", names(lcSelect.getOrphanColumns()));
+        assertEquals(0, lcSelect.tables.getTable(0).getLinkedColumns().size());
+        // a prefix names the alias of an aliased table, not its name
+        lcSelect = select(EDbVendor.dbvoracle, "select emp.a, dept.b from emp e, dept");
+        assertEquals("emp.a", names(lcSelect.getOrphanColumns()));
+        assertEquals("dept.b", names(lcSelect.tables.getTable(1).getLinkedColumns()));
+    }
+
+    @Test
+    public void namesSplitIntoTheirParts() {
+        TSelectSqlStatement lcSelect = select(EDbVendor.dbvmssql, "select s.t.c, x.* from srv.db.s.t, x");
+        TTable lcTable = lcSelect.tables.getTable(0);
+        assertEquals("t", lcTable.getName());
+        assertEquals("s", lcTable.getPrefixSchema());
+        assertEquals("db", lcTable.getPrefixDatabase());
+        assertEquals("srv", lcTable.getPrefixServer());
+        TObjectName lcColumn = lcSelect.getResultColumnList().getResultColumn(0).getExpr().getObjectOperand();
+        assertEquals("c", lcColumn.getColumnNameOnly());
+        assertEquals("t", lcColumn.getTableString());
+        assertEquals("s", lcColumn.getSchemaString());
+        assertSame(lcTable, lcColumn.getSourceTable());
+        assertEquals("x.*", names(lcSelect.tables.getTable(1).getLinkedColumns()));
+    }
+
+    @Test
+    public void misplacedAndAliasAndReservedColumnAreReported() {
+        TGSqlParser lcParser = parse(EDbVendor.dbvoracle, "select * from a and where x = 1");
+        assertTrue(lcParser.parse() != 0);
+        TSyntaxError lcError = lcParser.getSyntaxErrors().get(0);
+        assertEquals("and", lcError.tokentext);
+        assertEquals(10111, lcError.errorno);
+        assertEquals("AND keyword can't be table alias", lcError.hint);
+        assertEquals(1, lcParser.getErrorCount());
+
+        lcParser = parse(EDbVendor.dbvoracle, "select order from t");
+        assertEquals("Reserved keyword can't be column name", lcParser.getSyntaxErrors().get(0).hint);
+        assertEquals(8, lcParser.getSyntaxErrors().get(0).columnNo);
+    }
+
+    @Test
+    public void syntaxErrorsGiveTokenLineAndColumn() {
+        TGSqlParser lcParser = parse(EDbVendor.dbvoracle, "select a from t;\nselct b from u;\nselect c from v where");
+        assertEquals(2, lcParser.getErrorCount());
+        TSyntaxError lcUnknown = lcParser.getSyntaxErrors().get(0);
+        assertEquals("selct", lcUnknown.tokentext);
+        assertEquals(2, lcUnknown.lineNo);
+        assertEquals(1, lcUnknown.columnNo);
+        TSyntaxError lcSyntax = lcParser.getSyntaxErrors().get(1);
+        assertEquals("where", lcSyntax.tokentext);
+        assertEquals(3, lcSyntax.lineNo);
+        assertEquals(EErrorType.sperror, lcSyntax.errortype);
+        // the unknown statement is left out; the one with the error is kept with its text
+        assertEquals(2, lcParser.getSqlstatements().size());
+        assertEquals("select c from v where", lcParser.getSqlstatements().get(1).toString());
+    }
+
+    @Test
+    public void expressionsOfEveryKindParseAndLinkTheirColumns() {
+        TSelectSqlStatement lcSelect = select(EDbVendor.dbvpostgresql, "select -a + b * 2 || 'x', count(distinct c), count(*), "
+                + "case when d is not null then 1 else 0 end, case e when 1 then 'one' end, cast(f as varchar(10)), g::int "
+                + "from t where h in (1, 2) and i not between 1 and 2 and j like 'a%' escape '!' or not k = ? and (l, m) = (1, 2) and n = true");
+        assertEquals("a,b,c,d,e,f,g,h,i,j,k,l,m,n", names(lcSelect.tables.getTable(0).getLinkedColumns()));
+        assertEquals(EExpressionType.concatenate_t, lcSelect.getResultColumnList().getResultColumn(0).getExpr().getExpressionType());
+        assertEquals(EExpressionType.logical_or_t, lcSelect.getWhereClause().getCondition().getExpressionType());
+    }
+}

@@ -1,5 +1,8 @@
 package evriro.gsqlparser.nodes;
 
+import evriro.gsqlparser.ESqlClause;
+import evriro.gsqlparser.TCustomSqlStatement;
+
 /**
  * Holds only the ORDER BY list of a WITHIN GROUP clause.
  */
@@ -20,6 +23,10 @@ public class TWithinGroup extends TParseTreeNode{
 
     public TOrderBy getOrderBy() {
         return orderBy;
+    }
+
+    public void doParse(TCustomSqlStatement psql, ESqlClause plocation) {
+        orderBy.doParse(psql, plocation);
     }
 
     public void accept(TParseTreeVisitor v) {

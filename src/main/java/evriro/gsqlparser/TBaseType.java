@@ -26,13 +26,27 @@ public class TBaseType {
     }
 
     /**
-     * Blank text that, after the one line break a re-parsed body text starts with, moves the text
-     * that follows it to line pLines and column pColumns.
+     * Blank text that, at the start of a text, moves what follows it to line pLines and column
+     * pColumns.
      */
     public static String stringBlock(int pLines, int pColumns) {
         StringBuilder lcBlock = new StringBuilder();
-        for (int i = 2; i < pLines; i++) lcBlock.append('\n');
+        for (int i = 1; i < pLines; i++) lcBlock.append('\n');
         for (int i = 1; i < pColumns; i++) lcBlock.append(' ');
         return lcBlock.toString();
+    }
+
+    /**
+     * pPrefix and the blank text that moves the text pToken quotes, without its leading blanks, to
+     * where it stands in the original text; on the first line the text must stand after the prefix.
+     */
+    public static String stringBlock(String pPrefix, TSourceToken pToken) {
+        String lcText = pToken.toString();
+        int lcPos = pToken.getQuoteSymbolLength();
+        while (lcText.charAt(lcPos) <= ' ') lcPos++;
+        String lcBefore = lcText.substring(0, lcPos);
+        int lcLine = (int) pToken.lineNo + lcBefore.length() - lcBefore.replace("\n", "").length();
+        int lcColumn = lcBefore.contains("\n") ? lcPos - lcBefore.lastIndexOf('\n') : (int) pToken.columnNo + lcPos;
+        return pPrefix + stringBlock(lcLine, lcColumn - ((lcLine == 1) ? pPrefix.length() : 0));
     }
 }

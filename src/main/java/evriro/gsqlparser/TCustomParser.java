@@ -14,6 +14,8 @@ import evriro.gsqlparser.nodes.oracle.TMaterializedViewProps;
 import evriro.gsqlparser.nodes.oracle.TOracleCreateMvRefresh;
 import evriro.gsqlparser.nodes.oracle.TOracleUsingIndex;
 import evriro.gsqlparser.nodes.oracle.TPhysicalProperties;
+import evriro.gsqlparser.nodes.teradata.TAbortSqlNode;
+import evriro.gsqlparser.stmt.TCommonBlock;
 import evriro.gsqlparser.stmt.TCreateFunctionStmt;
 import evriro.gsqlparser.stmt.TCreateIndexSqlStatement;
 import evriro.gsqlparser.stmt.TCreateMaterializedSqlStatement;
@@ -476,9 +478,43 @@ public class TCustomParser {
         if (accept("with")) pNode.setIndexWith(parsePrimary());
     }
 
+    /**
+     * CREATE [OR REPLACE] FUNCTION name (parameters) RETURNS type, then in any order LANGUAGE l,
+     * options and the body: [AS | IS] 'text', EXTERNAL NAME 'library', a block or one statement.
+     * Redshift requires the language.
+     */
     private TParseTreeNode parseCreateFunction() {
-        syntaxError("CREATE FUNCTION is not read yet");
-        return null;
+        TSourceToken lcStart = expect("create");
+        if (accept("or")) expect("replace");
+        expect("function");
+        TCreateFunctionSqlNode lcNode = new TCreateFunctionSqlNode();
+        lcNode.setFunctionName(parseObjectName(EDbObjectType.function, false));
+        lcNode.setParameters(parseParameters());
+        expect("returns");
+        lcNode.setReturnDataType(parseTypeName());
+        while ((cur() != null) && !is(";")) {
+            boolean lcAs = accept("as") || accept("is");
+            if (accept("language")) {
+                lcNode.setProcedureLanguage(parseConstant().getConstantOperand());
+            } else if (lcAs && (cur() != null) && (cur().tokentype == ETokenType.ttsqstring)) {
+                lcNode.setFunctionBody(parseConstant().getConstantOperand());
+                lcNode.setFunctionDefinition(lcNode.getFunctionBody());
+            } else if (is("external") && isAt(pos + 1, "name")) {
+                pos += 2;
+                lcNode.setSharedLibraryName(parseConstant().getConstantOperand());
+            } else if (is("begin") || isAt(pos + 1, ":")) {
+                lcNode.setBlcok(parseBlock());
+                lcNode.setEndlabelName(lcNode.getBlcok().getEndlabelName());
+            } else if (lcAs || isQueryStart(pos)) {
+                lcNode.setStmt(parseBodyStatement());
+            } else if (is("(")) {
+                skipParenthesized();
+            } else {
+                next();
+            }
+        }
+        if (isVendor(EDbVendor.dbvredshift) && (lcNode.getProcedureLanguage() == null)) syntaxError("LANGUAGE expected");
+        return finish(lcNode, lcStart);
     }
 
     private static final HashSet<String> physicalWords = new HashSet<String>(Arrays.asList(
@@ -587,14 +623,108 @@ public class TCustomParser {
         }
     }
 
+    /**
+     * ABORT ['message'] [FROM tables] [WHERE condition]; the message keeps its quotes.
+     */
     private TParseTreeNode parseAbort() {
-        syntaxError("ABORT is not read yet");
-        return null;
+        TSourceToken lcStart = expect("abort");
+        TAbortSqlNode lcNode = new TAbortSqlNode();
+        if ((cur() != null) && (cur().tokentype == ETokenType.ttsqstring)) lcNode.setAbortMessage(next().toString());
+        lcNode.setFromTableList(parseFromList());
+        lcNode.setWhereClause(parseWhereClause());
+        return finish(lcNode, lcStart);
     }
 
+    /**
+     * CREATE | REPLACE PROCEDURE name (parameters) [label:] BEGIN statements END [label].
+     */
     private TParseTreeNode parseCreateProcedure() {
-        syntaxError("CREATE PROCEDURE is not read yet");
-        return null;
+        TSourceToken lcStart = next();
+        if (accept("or")) expect("replace");
+        expect("procedure");
+        TCreateProcedureSqlNode lcNode = new TCreateProcedureSqlNode();
+        lcNode.setProcedureName(parseObjectName(EDbObjectType.procedure, false));
+        lcNode.setParameters(parseParameters());
+        lcNode.setStmts(parseBlock().getStmts());
+        return finish(lcNode, lcStart);
+    }
+
+    /**
+     * ( [[IN | OUT | INOUT] [name] type [DEFAULT | = value], …); a parameter has a name only
+     * when a name follows its first word.
+     */
+    private TParameterDeclarationList parseParameters() {
+        TSourceToken lcStart = expect("(");
+        TParameterDeclarationList lcList = new TParameterDeclarationList();
+        while (!is(")")) {
+            TSourceToken lcItemStart = cur();
+            TParameterDeclaration lcParam = new TParameterDeclaration();
+            if (accept("in")) lcParam.setMode(TParameterDeclaration.mode_in);
+            else if (accept("out")) lcParam.setMode(TParameterDeclaration.mode_out);
+            else if (accept("inout")) lcParam.setMode(TParameterDeclaration.mode_inout);
+            if (isNameToken(tokenAt(pos + 1))) lcParam.setParameterName(nameOf(expectName(), EDbObjectType.parameter));
+            lcParam.setDataType(parseTypeName());
+            if (accept("default") || accept("=")) lcParam.setDefaultValue(parseExpr());
+            lcList.addParameterDeclarationItem(finish(lcParam, lcItemStart));
+            if (!accept(",")) break;
+        }
+        expect(")");
+        return finish(lcList, lcStart);
+    }
+
+    /**
+     * [label:] BEGIN statement; … END [label]; a word after END is its label only when the
+     * statement or the text ends after it.
+     */
+    private TBlockSqlNode parseBlock() {
+        TSourceToken lcStart = cur();
+        TObjectName lcLabel = null;
+        if (isAt(pos + 1, ":")) {
+            lcLabel = nameOf(expectName(), EDbObjectType.label);
+            next();
+        }
+        expect("begin");
+        TStatementListSqlNode lcStmts = new TStatementListSqlNode();
+        while (!accept("end")) {
+            lcStmts.addStatementSqlNode(parseBodyStatement());
+            expect(";");
+        }
+        boolean lcEndLabel = isNameToken(cur()) && ((tokenAt(pos + 1) == null) || isAt(pos + 1, ";"));
+        TBlockSqlNode lcBlock = new TBlockSqlNode();
+        lcBlock.init(lcStmts, lcEndLabel ? nameOf(next(), EDbObjectType.label) : null);
+        lcBlock.setLabelName(lcLabel);
+        return finish(lcBlock, lcStart);
+    }
+
+    /**
+     * One statement of a routine's body: DECLARE name type [DEFAULT value], a query (SELECT …
+     * INTO as well), teradata's ABORT or a block.
+     */
+    private TStatementSqlNode parseBodyStatement() {
+        TSourceToken lcStart = cur();
+        TCustomSqlStatement lcStmt;
+        if (accept("declare")) {
+            TVarDeclStmt lcDecl = new TVarDeclStmt(dbvendor);
+            TObjectName lcName = nameOf(expectName(), EDbObjectType.variable);
+            TTypeName lcType = parseTypeName();
+            lcDecl.init(lcName, lcType, null, accept("default") ? parseExpr() : null);
+            lcStmt = finish(lcDecl, lcStart);
+        } else if (isQueryStart(pos)) {
+            lcStmt = new TSelectSqlStatement(dbvendor);
+            lcStmt.rootNode = parseQuery();
+        } else if (is("abort") && isVendor(EDbVendor.dbvteradata)) {
+            lcStmt = new TTeradataAbort(dbvendor);
+            lcStmt.rootNode = parseAbort();
+        } else if (is("begin") || isAt(pos + 1, ":")) {
+            lcStmt = new TCommonBlock(dbvendor);
+            lcStmt.rootNode = parseBlock();
+        } else {
+            syntaxError("statement expected");
+            return null;
+        }
+        TStatementSqlNode lcNode = new TStatementSqlNode();
+        lcNode.init(lcStmt);
+        return finish(lcNode, lcStart);
     }
 
     // ---- queries
@@ -734,20 +864,8 @@ public class TCustomParser {
             lcInto.init(parseExpressionList());
             lcNode.setIntoClause(finish(lcInto, lcIntoStart));
         }
-        if (is("from")) {
-            TSourceToken lcFromStart = next();
-            TFromTableList lcFrom = new TFromTableList();
-            do {
-                lcFrom.addFromTable(parseTableReference());
-            } while (accept(","));
-            lcNode.setFromTableList(finish(lcFrom, lcFromStart));
-        }
-        if (is("where")) {
-            TSourceToken lcWhereStart = next();
-            TWhereClause lcWhere = new TWhereClause();
-            lcWhere.init(parseExpr());
-            lcNode.setWhereCondition(finish(lcWhere, lcWhereStart));
-        }
+        lcNode.setFromTableList(parseFromList());
+        lcNode.setWhereCondition(parseWhereClause());
         if ((is("start") && isAt(pos + 1, "with")) || (is("connect") && isAt(pos + 1, "by"))) {
             lcNode.setHierarchicalClause(parseHierarchical());
         }
@@ -773,6 +891,30 @@ public class TCustomParser {
             lcNode.setWindowClause(finish(lcWindows, lcWindowStart));
         }
         return finish(lcNode, lcStart);
+    }
+
+    /**
+     * [FROM entry, …], or null.
+     */
+    private TFromTableList parseFromList() {
+        if (!is("from")) return null;
+        TSourceToken lcStart = next();
+        TFromTableList lcFrom = new TFromTableList();
+        do {
+            lcFrom.addFromTable(parseTableReference());
+        } while (accept(","));
+        return finish(lcFrom, lcStart);
+    }
+
+    /**
+     * [WHERE condition], or null.
+     */
+    private TWhereClause parseWhereClause() {
+        if (!is("where")) return null;
+        TSourceToken lcStart = next();
+        TWhereClause lcWhere = new TWhereClause();
+        lcWhere.init(parseExpr());
+        return finish(lcWhere, lcStart);
     }
 
     private TSelectDistinct selectDistinct(int pType, TSourceToken pStart) {
@@ -1313,6 +1455,12 @@ public class TCustomParser {
         if (is("(")) {
             if (isQueryStart(pos + 1)) return parseParenthesizedListOrQuery();
             next();
+            if (accept(")")) {
+                TExpression lcEmpty = finish(new TExpression(), lcStart);
+                lcEmpty.setExpressionType(EExpressionType.list_t);
+                lcEmpty.setExprList(new TExpressionList());
+                return lcEmpty;
+            }
             TExpression lcInner = parseExpr();
             TExpression lcExpr = new TExpression();
             if (is(",")) {

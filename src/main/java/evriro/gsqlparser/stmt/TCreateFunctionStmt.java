@@ -98,11 +98,9 @@ public class TCreateFunctionStmt extends TRoutine {
                 TGSqlParser newParser = new TGSqlParser(dbvendor);
 
 
-                // The leading newline and the padding from stringBlock put the body at the line
-                // and column of its start token, so positions in the new parse match the original
-                // text.
-                newParser.sqltext = "\n" + TBaseType.stringBlock((int) createFunctionNode.getFunctionBody().getStartToken().lineNo, (int) createFunctionNode.getFunctionBody().getStartToken().columnNo )
-                        + bodyStr;
+                // The padding from stringBlock puts the body where it stands in the original text,
+                // so positions in the new parse match it.
+                newParser.sqltext = TBaseType.stringBlock("", createFunctionNode.getFunctionBody().getStartToken()) + bodyStr;
 
                 // Sharing the frame stack lets the body resolve names against the function's
                 // scope, including the parameters already added.
@@ -149,12 +147,10 @@ public class TCreateFunctionStmt extends TRoutine {
                 // other body is prefixed with "pseudo_expr_sign " so the grammar reads it as an
                 // expression.
                 if (prefixStr.startsWith("select")||prefixStr.startsWith("insert")||prefixStr.startsWith("delete")||prefixStr.startsWith("update")){
-                    newParser.sqltext = "\n" + TBaseType.stringBlock((int) createFunctionNode.getFunctionBody().getStartToken().lineNo, (int) createFunctionNode.getFunctionBody().getStartToken().columnNo )
-                            + bodyStr;
+                    newParser.sqltext = TBaseType.stringBlock("", createFunctionNode.getFunctionBody().getStartToken()) + bodyStr;
                 }else{
                     // a body that is not a statement is parsed as an expression
-                    newParser.sqltext = "pseudo_expr_sign " +  TBaseType.stringBlock((int) createFunctionNode.getFunctionBody().getStartToken().lineNo, (int) createFunctionNode.getFunctionBody().getStartToken().columnNo )
-                            + bodyStr;
+                    newParser.sqltext = TBaseType.stringBlock("pseudo_expr_sign ", createFunctionNode.getFunctionBody().getStartToken()) + bodyStr;
                     isExpression = false;
                 }
 

@@ -49,10 +49,6 @@ public class TTeradataAbort extends TCustomSqlStatement {
         super.doParseStatement(psql);
         TAbortSqlNode abortSqlNode = (TAbortSqlNode)rootNode;
         abortMessage = abortSqlNode.getAbortMessage();
-        whereClause = abortSqlNode.getWhereClause();
-        if (whereClause != null) {
-            whereClause.doParse(this, ESqlClause.unknown);
-        }
 
         // Each FROM entry becomes one TJoin in joins, so later analysis sees plain tables and
         // joins the same way.
@@ -84,6 +80,11 @@ public class TTeradataAbort extends TCustomSqlStatement {
                 }
                 joins.addJoin(lcJoin);
             }
+        }
+        whereClause = abortSqlNode.getWhereClause();
+        setWhereClause(whereClause);
+        if (whereClause != null) {
+            whereClause.doParse(this, ESqlClause.unknown);
         }
         return 0;
     }

@@ -4,6 +4,7 @@ import evriro.gsqlparser.EDbVendor;
 import evriro.gsqlparser.ESqlClause;
 import evriro.gsqlparser.ESqlStatementType;
 import evriro.gsqlparser.TCustomSqlStatement;
+import evriro.gsqlparser.TStackFrame;
 import evriro.gsqlparser.nodes.TCreateProcedureSqlNode;
 import evriro.gsqlparser.nodes.TObjectName;
 import evriro.gsqlparser.nodes.TParseTreeVisitor;
@@ -41,6 +42,8 @@ public class TTeradataCreateProcedure extends TStoredProcedureSqlStatement{
         TCreateProcedureSqlNode createProcedureNode = (TCreateProcedureSqlNode )rootNode;
 
         super.doParseStatement(psql);
+        TStackFrame lcFrame = new TStackFrame(stmtScope);
+        lcFrame.pushStack(getFrameStack());
 
         procedureName = createProcedureNode.getProcedureName();
 
@@ -75,6 +78,7 @@ public class TTeradataCreateProcedure extends TStoredProcedureSqlStatement{
                 getTopStatement().getSymbolTable().pop();
             }
         }
+        lcFrame.popStack(getFrameStack());
 
         return 0;
     }

@@ -40,10 +40,6 @@ public class TGSqlParser {
         fparser = new TCustomParser(this, pDbVendor);
     }
 
-    public EDbVendor getDbVendor() {
-        return dbVendor;
-    }
-
     public TCustomLexer getFlexer() {
         return flexer;
     }

@@ -19,10 +19,6 @@ public class TScope {
         return name;
     }
 
-    public TScope getEnclosingScope() {
-        return enclosingScope;
-    }
-
     public void addSymbol(TSymbolVariable pSymbol) {
         variables.put(pSymbol.getName().toUpperCase(), pSymbol);
     }

@@ -13,8 +13,4 @@ public class TSymbol {
     public String getName() {
         return name;
     }
-
-    public TParseTreeNode getAstNode() {
-        return astNode;
-    }
 }

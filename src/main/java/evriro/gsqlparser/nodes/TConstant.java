@@ -12,8 +12,4 @@ public class TConstant extends TParseTreeNode {
         setStartToken((TSourceToken) arg1);
         setEndToken((TSourceToken) arg1);
     }
-
-    public TSourceToken getValueToken() {
-        return getStartToken();
-    }
 }

@@ -120,10 +120,6 @@ public class TObjectName extends TParseTreeNode {
         return textOf(getServerToken());
     }
 
-    public String getObjectString() {
-        return textOf(getObjectToken());
-    }
-
     /**
      * The column part alone, without quotes; "*" for a star.
      */

@@ -95,10 +95,6 @@ public class TSelectSqlNode extends TParseTreeNode {
         return parenthissisCountBeforeOrder;
     }
 
-    public void setParenthissisCountBeforeOrder(int parenthissisCountBeforeOrder) {
-        this.parenthissisCountBeforeOrder = parenthissisCountBeforeOrder;
-    }
-
     public TSourceToken getSelectToken() {
         return selectToken;
     }

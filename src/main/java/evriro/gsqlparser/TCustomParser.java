@@ -229,7 +229,8 @@ public class TCustomParser {
         lcName.setDbObjectType(pType);
         lcName.setGsqlparser(gsqlparser);
         lcName.addPart(expectName());
-        while (is(".") && (isNameToken(tokenAt(pos + 1)) || (pAllowStar && isAt(pos + 1, "*")))) {
+        while (is(".") && (isNameToken(tokenAt(pos + 1)) || ((tokenAt(pos + 1) != null) && (tokenAt(pos + 1).tokentype == ETokenType.ttkeyword))
+                || (pAllowStar && isAt(pos + 1, "*")))) {
             pos++;
             lcName.addPart(next());
             if (lcName.getEndToken().toString().equals("*")) break;
@@ -738,7 +739,7 @@ public class TCustomParser {
      * [WITH ctes] set-expression [ORDER BY …] [LIMIT …] [OFFSET … FETCH …] [FOR UPDATE …]; the
      * clauses after the set expression belong to the whole of it.
      */
-    TSelectSqlNode parseQuery() {
+    private TSelectSqlNode parseQuery() {
         TSourceToken lcStart = cur();
         TCTEList lcCtes = null;
         if (is("with")) lcCtes = parseCteList();
@@ -1234,7 +1235,7 @@ public class TCustomParser {
 
     // ---- expressions
 
-    TExpression parseExpr() {
+    private TExpression parseExpr() {
         TExpression lcLeft = parseAnd();
         while (is("or")) {
             TSourceToken lcOp = next();
@@ -1412,7 +1413,7 @@ public class TCustomParser {
         return lcExpr;
     }
 
-    TExpressionList parseExpressionList() {
+    private TExpressionList parseExpressionList() {
         return parseExpressionList(new TExpressionList());
     }
 

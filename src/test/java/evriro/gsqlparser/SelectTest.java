@@ -88,6 +88,11 @@ public class SelectTest {
         lcParser = parse(EDbVendor.dbvoracle, "select order from t");
         assertEquals("Reserved keyword can't be column name", lcParser.getSyntaxErrors().get(0).hint);
         assertEquals(8, lcParser.getSyntaxErrors().get(0).columnNo);
+        // a mysql built-in function's name is no misused keyword
+        assertEquals(0, parse(EDbVendor.dbvmysql, "select left from t").getErrorCount());
+        // sybase keeps a reserved keyword out of the table's references
+        lcParser = parse(EDbVendor.dbvsybase, "select a.select, a.x from t a");
+        assertEquals("a.x", names(lcParser.getSqlstatements().get(0).tables.getTable(0).getObjectNameReferences()));
     }
 
     @Test

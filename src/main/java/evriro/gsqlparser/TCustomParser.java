@@ -1228,7 +1228,7 @@ public class TCustomParser {
         if (is("(")) {
             lcTable.init(parseFunctionCall(lcName), parseAlias(true, true));
         } else {
-            lcTable.init(lcName, parseAlias(false, true));
+            lcTable.init(lcName, parseAlias(true, true));
         }
         return finish(lcTable, lcStart);
     }

@@ -31,6 +31,18 @@ public class TSourceTokenList {
     }
 
     /**
+     * Puts the tokens of pTokens into this list at pPosition; they and the tokens after them get
+     * their places in this list.
+     */
+    public void insert(int pPosition, TSourceTokenList pTokens) {
+        for (int i = 0; i < pTokens.size(); i++) {
+            pTokens.get(i).container = this;
+            items.add(pPosition + i, pTokens.get(i));
+        }
+        renumber(pPosition);
+    }
+
+    /**
      * Gives every token from pFrom on its index in this list as posinlist.
      */
     public void renumber(int pFrom) {

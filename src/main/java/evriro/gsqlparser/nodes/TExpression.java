@@ -232,22 +232,12 @@ public class TExpression extends TParseTreeNode {
 
         TSourceTokenList lcConnector = getGsqlparser().tokenize(isAnd ? " and " : " or ");
         int lcPos = lcLeft.getEndToken().posinlist + 1;
-        for (int i = 0; i < lcConnector.size(); i++) {
-            lcConnector.get(i).container = lcList;
-            lcList.add(lcPos + i, lcConnector.get(i));
-        }
-        lcList.renumber(lcPos);
+        lcList.insert(lcPos, lcConnector);
         lcRight.addAllMyTokensToTokenList(lcList, lcPos + lcConnector.size());
 
-        // the nodes that held the old condition, beginning before it, now end after the new one
+        // the nodes that held the old condition now end after the new one
         TSourceToken lcNewEnd = lcRight.getEndToken();
-        TParseTreeNodeList lcEnding = lcOldEnd.getNodesEndWithThisToken();
-        for (int i = lcEnding.size() - 1; i >= 0; i--) {
-            TParseTreeNode lcNode = lcEnding.getElement(i);
-            if ((lcNode.getStartToken() != null) && (lcNode.getStartToken().posinlist < lcOldStart.posinlist)) {
-                lcNode.setEndToken(lcNewEnd);
-            }
-        }
+        moveEnds(lcOldEnd, lcOldStart, lcNewEnd);
 
         clearOperands();
         expressionType = isAnd ? EExpressionType.logical_and_t : EExpressionType.logical_or_t;
@@ -263,20 +253,15 @@ public class TExpression extends TParseTreeNode {
      */
     private TExpression parenthesize(TExpression pExpr) {
         TSourceTokenList lcList = pExpr.getStartToken().container;
-        TSourceToken lcOpen = getGsqlparser().tokenize("(").get(0);
-        TSourceToken lcClose = getGsqlparser().tokenize(")").get(0);
-        int lcStart = pExpr.getStartToken().posinlist;
-        lcOpen.container = lcList;
-        lcClose.container = lcList;
-        lcList.add(pExpr.getEndToken().posinlist + 1, lcClose);
-        lcList.add(lcStart, lcOpen);
-        lcList.renumber(lcStart);
+        TSourceTokenList lcOpen = getGsqlparser().tokenize("("), lcClose = getGsqlparser().tokenize(")");
+        lcList.insert(pExpr.getEndToken().posinlist + 1, lcClose);
+        lcList.insert(pExpr.getStartToken().posinlist, lcOpen);
         TExpression lcParen = new TExpression();
         lcParen.setGsqlparser(getGsqlparser());
         lcParen.setExpressionType(EExpressionType.parenthesis_t);
         lcParen.setLeftOperand(pExpr);
-        lcParen.setStartToken(lcOpen);
-        lcParen.setEndToken(lcClose);
+        lcParen.setStartToken(lcOpen.get(0));
+        lcParen.setEndToken(lcClose.get(0));
         return lcParen;
     }
 

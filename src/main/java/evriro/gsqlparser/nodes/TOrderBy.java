@@ -44,20 +44,9 @@ public class TOrderBy extends TParseTreeNode {
         TSourceTokenList lcList = lcOldEnd.container;
         TSourceTokenList lcComma = getGsqlparser().tokenize(", ");
         int lcPos = lcOldEnd.posinlist + 1;
-        for (int i = 0; i < lcComma.size(); i++) {
-            lcComma.get(i).container = lcList;
-            lcList.add(lcPos + i, lcComma.get(i));
-        }
-        lcList.renumber(lcPos);
-        TSourceToken lcOldItemStart = items.getOrderByItem(items.size() - 1).getStartToken();
+        lcList.insert(lcPos, lcComma);
         lcItem.addAllMyTokensToTokenList(lcList, lcPos + lcComma.size());
-        TParseTreeNodeList lcEnding = lcOldEnd.getNodesEndWithThisToken();
-        for (int i = lcEnding.size() - 1; i >= 0; i--) {
-            TParseTreeNode lcNode = lcEnding.getElement(i);
-            if ((lcNode.getStartToken() != null) && (lcNode.getStartToken().posinlist < lcOldItemStart.posinlist)) {
-                lcNode.setEndToken(lcItem.getEndToken());
-            }
-        }
+        moveEnds(lcOldEnd, items.getOrderByItem(items.size() - 1).getStartToken(), lcItem.getEndToken());
         items.addOrderByItem(lcItem);
     }
 }

@@ -139,16 +139,24 @@ public class TParseTreeNode {
         }
         // nodes that ended with the removed tokens, and began before them, end before them now
         TSourceToken lcPrev = lcList.nextsolidtoken(lcStart, -1, false);
-        TParseTreeNodeList lcEnding = lcList.get(lcEnd).getNodesEndWithThisToken();
-        for (int i = lcEnding.size() - 1; i >= 0; i--) {
-            TParseTreeNode lcNode = lcEnding.getElement(i);
-            if ((lcPrev != null) && (lcNode.getStartToken() != null) && (lcNode.getStartToken().posinlist < lcStart)) {
-                lcNode.setEndToken(lcPrev);
-            }
-        }
+        if (lcPrev != null) moveEnds(lcList.get(lcEnd), lcList.get(lcStart), lcPrev);
         for (int i = lcEnd; i >= lcStart; i--) {
             lcList.remove(i);
         }
         lcList.renumber(lcStart);
+    }
+
+    /**
+     * Every node that ends with pOldEnd and begins before pFirst, so holds more than the tokens
+     * from pFirst on, ends with pNewEnd now.
+     */
+    protected static void moveEnds(TSourceToken pOldEnd, TSourceToken pFirst, TSourceToken pNewEnd) {
+        TParseTreeNodeList lcEnding = pOldEnd.getNodesEndWithThisToken();
+        for (int i = lcEnding.size() - 1; i >= 0; i--) {
+            TParseTreeNode lcNode = lcEnding.getElement(i);
+            if ((lcNode.getStartToken() != null) && (lcNode.getStartToken().posinlist < pFirst.posinlist)) {
+                lcNode.setEndToken(pNewEnd);
+            }
+        }
     }
 }

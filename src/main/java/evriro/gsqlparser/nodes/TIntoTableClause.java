@@ -1,4 +1,7 @@
 package evriro.gsqlparser.nodes;
 
+/**
+ * An INTO TABLE clause of a query. This parser does not produce one.
+ */
 public class TIntoTableClause extends TParseTreeNode {
 }

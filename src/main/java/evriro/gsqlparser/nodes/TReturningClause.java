@@ -1,4 +1,7 @@
 package evriro.gsqlparser.nodes;
 
+/**
+ * A RETURNING clause of a statement. This parser does not produce one.
+ */
 public class TReturningClause extends TParseTreeNode {
 }

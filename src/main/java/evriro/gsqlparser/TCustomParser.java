@@ -317,6 +317,24 @@ public class TCustomParser {
         } while (lcDepth > 0);
     }
 
+    private boolean isString() {
+        return (cur() != null) && (cur().tokentype == ETokenType.ttsqstring);
+    }
+
+    private void acceptIfNotExists() {
+        if (is("if") && isAt(pos + 1, "not")) {
+            pos += 2;
+            expect("exists");
+        }
+    }
+
+    /**
+     * [label:] BEGIN.
+     */
+    private boolean isBlockStart() {
+        return is("begin") || isAt(pos + 1, ":");
+    }
+
     // ---- statements
 
     /**
@@ -346,11 +364,7 @@ public class TCustomParser {
         lcNode.setClustered(accept("clustered"));
         lcNode.setNonClustered(accept("nonclustered"));
         expect("index");
-        if (is("if") && isAt(pos + 1, "not")) {
-            pos++;
-            next();
-            expect("exists");
-        }
+        acceptIfNotExists();
         lcNode.setIndexName(parseObjectName(EDbObjectType.index, false));
         expect("on");
         if (isVendor(EDbVendor.dbvcouchbase)) {
@@ -392,7 +406,7 @@ public class TCustomParser {
      * comment).
      */
     private TObjectName stringName() {
-        if ((cur() == null) || (cur().tokentype != ETokenType.ttsqstring)) syntaxError("string expected");
+        if (!isString()) syntaxError("string expected");
         return nameOf(next(), EDbObjectType.unknown);
     }
 
@@ -497,13 +511,13 @@ public class TCustomParser {
             boolean lcAs = accept("as") || accept("is");
             if (accept("language")) {
                 lcNode.setProcedureLanguage(parseConstant().getConstantOperand());
-            } else if (lcAs && (cur() != null) && (cur().tokentype == ETokenType.ttsqstring)) {
+            } else if (lcAs && isString()) {
                 lcNode.setFunctionBody(parseConstant().getConstantOperand());
                 lcNode.setFunctionDefinition(lcNode.getFunctionBody());
             } else if (is("external") && isAt(pos + 1, "name")) {
                 pos += 2;
                 lcNode.setSharedLibraryName(parseConstant().getConstantOperand());
-            } else if (is("begin") || isAt(pos + 1, ":")) {
+            } else if (isBlockStart()) {
                 lcNode.setBlcok(parseBlock());
                 lcNode.setEndlabelName(lcNode.getBlcok().getEndlabelName());
             } else if (lcAs || isQueryStart(pos)) {
@@ -531,10 +545,7 @@ public class TCustomParser {
         TSourceToken lcStart = expect("create");
         expect("materialized");
         expect("view");
-        if (is("if") && isAt(pos + 1, "not")) {
-            pos += 2;
-            expect("exists");
-        }
+        acceptIfNotExists();
         TCreateMaterializedViewSqlNode lcNode = new TCreateMaterializedViewSqlNode();
         lcNode.setViewName(parseObjectName(EDbObjectType.view, false));
         if (is("(")) {
@@ -630,7 +641,7 @@ public class TCustomParser {
     private TParseTreeNode parseAbort() {
         TSourceToken lcStart = expect("abort");
         TAbortSqlNode lcNode = new TAbortSqlNode();
-        if ((cur() != null) && (cur().tokentype == ETokenType.ttsqstring)) lcNode.setAbortMessage(next().toString());
+        if (isString()) lcNode.setAbortMessage(next().toString());
         lcNode.setFromTableList(parseFromList());
         lcNode.setWhereClause(parseWhereClause());
         return finish(lcNode, lcStart);
@@ -716,7 +727,7 @@ public class TCustomParser {
         } else if (is("abort") && isVendor(EDbVendor.dbvteradata)) {
             lcStmt = new TTeradataAbort(dbvendor);
             lcStmt.rootNode = parseAbort();
-        } else if (is("begin") || isAt(pos + 1, ":")) {
+        } else if (isBlockStart()) {
             lcStmt = new TCommonBlock(dbvendor);
             lcStmt.rootNode = parseBlock();
         } else {
@@ -1023,21 +1034,9 @@ public class TCustomParser {
      */
     private void parseQueryTail(TSelectSqlNode pNode) {
         if (is("order") && isAt(pos + 1, "by")) pNode.setOrderbyClause(parseOrderBy());
-        if (is("cluster") && isAt(pos + 1, "by")) {
-            TSourceToken lcStart = next();
-            next();
-            pNode.setHiveClusterBy(finish(parseExpressionList(new THiveClusterBy()), lcStart));
-        }
-        if (is("distribute") && isAt(pos + 1, "by")) {
-            TSourceToken lcStart = next();
-            next();
-            pNode.setDistributeBy(finish(parseExpressionList(new THiveDistributeBy()), lcStart));
-        }
-        if (is("sort") && isAt(pos + 1, "by")) {
-            TSourceToken lcStart = next();
-            next();
-            pNode.setSortBy(finish(parseOrderByItems(new THiveSortBy()), lcStart));
-        }
+        pNode.setHiveClusterBy(parseByList("cluster", new THiveClusterBy()));
+        pNode.setDistributeBy(parseByList("distribute", new THiveDistributeBy()));
+        pNode.setSortBy(parseSortBy());
         if (is("limit")) {
             TSourceToken lcStart = next();
             TExpression lcCount = parseExpr(), lcOffset = null;
@@ -1083,6 +1082,26 @@ public class TCustomParser {
             pNode.setForupdateClause(finish(lcForUpdate, lcStart));
         }
         if (pNode.getEndToken() != last()) pNode.setEndToken(last());
+    }
+
+    /**
+     * pWord BY expressions into pList, which spans from pWord; null when pWord BY does not follow.
+     */
+    private <T extends TExpressionList> T parseByList(String pWord, T pList) {
+        if (!is(pWord) || !isAt(pos + 1, "by")) return null;
+        TSourceToken lcStart = next();
+        next();
+        return finish(parseExpressionList(pList), lcStart);
+    }
+
+    /**
+     * hive's SORT BY items, or null.
+     */
+    private THiveSortBy parseSortBy() {
+        if (!is("sort") || !isAt(pos + 1, "by")) return null;
+        TSourceToken lcStart = next();
+        next();
+        return finish(parseOrderByItems(new THiveSortBy()), lcStart);
     }
 
     private TOrderBy parseOrderBy() {
@@ -1646,27 +1665,11 @@ public class TCustomParser {
                 && !is("distribute") && !is("sort") && !is("cluster")) {
             lcDef.setReferenceName(parseObjectName(EDbObjectType.unknown, false));
         }
-        if (is("partition") && isAt(pos + 1, "by")) {
-            TSourceToken lcPartitionStart = next();
-            next();
-            lcSpec.setPartitionClause(finish(parseExpressionList(new TPartitionClause()), lcPartitionStart));
-        }
-        if (is("distribute") && isAt(pos + 1, "by")) {
-            TSourceToken lcByStart = next();
-            next();
-            lcSpec.setDistributeBy(finish(parseExpressionList(new THiveDistributeBy()), lcByStart));
-        }
-        if (is("cluster") && isAt(pos + 1, "by")) {
-            TSourceToken lcByStart = next();
-            next();
-            lcSpec.setClusterBy(finish(parseExpressionList(new THiveClusterBy()), lcByStart));
-        }
+        lcSpec.setPartitionClause(parseByList("partition", new TPartitionClause()));
+        lcSpec.setDistributeBy(parseByList("distribute", new THiveDistributeBy()));
+        lcSpec.setClusterBy(parseByList("cluster", new THiveClusterBy()));
         if (is("order") && isAt(pos + 1, "by")) lcSpec.setOrderBy(parseOrderBy());
-        if (is("sort") && isAt(pos + 1, "by")) {
-            TSourceToken lcByStart = next();
-            next();
-            lcSpec.setSortBy(finish(parseOrderByItems(new THiveSortBy()), lcByStart));
-        }
+        lcSpec.setSortBy(parseSortBy());
         lcDef.setBySpec(lcSpec);
         if (is("rows") || is("range")) {
             TSourceToken lcFrameStart = next();

@@ -10,16 +10,10 @@ import evriro.gsqlparser.stmt.TCreateFunctionStmt;
 import evriro.gsqlparser.stmt.TSelectSqlStatement;
 import org.junit.Test;
 
+import static evriro.gsqlparser.SelectTest.parse;
 import static org.junit.Assert.*;
 
 public class CreateFunctionTest {
-
-    private static TGSqlParser parse(EDbVendor pVendor, String pText) {
-        TGSqlParser lcParser = new TGSqlParser(pVendor);
-        lcParser.sqltext = pText;
-        lcParser.parse();
-        return lcParser;
-    }
 
     private static String linked(TTable pTable) {
         StringBuilder lcText = new StringBuilder();

@@ -14,10 +14,7 @@ import static org.junit.Assert.*;
 public class TeradataTest {
 
     private static TGSqlParser parse(String pText) {
-        TGSqlParser lcParser = new TGSqlParser(EDbVendor.dbvteradata);
-        lcParser.sqltext = pText;
-        lcParser.parse();
-        return lcParser;
+        return SelectTest.parse(EDbVendor.dbvteradata, pText);
     }
 
     private static String linked(TCustomSqlStatement pStmt) {

@@ -138,12 +138,10 @@ public class TObjectName extends TParseTreeNode {
      */
     public boolean isPrefixedThisTable(TTable pTable) {
         if (!isPrefixed()) return false;
-        String lcPrefix = getTableToken().getTextWithoutQuoted();
-        if ((pTable.getAliasName() != null) && (pTable.getAliasName().length() > 0)) {
-            return lcPrefix.equalsIgnoreCase(pTable.getAliasName()) && (getSchemaToken() == null);
-        }
-        if (!lcPrefix.equalsIgnoreCase(pTable.getName())) return false;
-        if ((getSchemaToken() != null) && (pTable.getTableName() != null) && (pTable.getTableName().getSchemaToken() != null)) {
+        if (!pTable.checkTableByName(getTableToken().getTextWithoutQuoted())) return false;
+        if (getSchemaToken() == null) return true;
+        if (pTable.getAliasName().length() > 0) return false;
+        if ((pTable.getTableName() != null) && (pTable.getTableName().getSchemaToken() != null)) {
             return getSchemaToken().getTextWithoutQuoted().equalsIgnoreCase(pTable.getTableName().getSchemaToken().getTextWithoutQuoted());
         }
         return true;

@@ -1,14 +1,16 @@
 import evriro.gsqlparser.EDbVendor;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TGSqlParser;
+import evriro.gsqlparser.TStatementList;
 import evriro.gsqlparser.TSyntaxError;
 import evriro.gsqlparser.nodes.TObjectNameList;
 import evriro.gsqlparser.nodes.TTable;
+import evriro.gsqlparser.stmt.TStoredProcedureSqlStatement;
 
 /**
  * Parses the SQL text of the second argument for the vendor of the first (such as dbvoracle) and
- * prints each statement's type, its tables with their linked columns, its orphan columns and the
- * syntax errors.
+ * prints each statement's type, its tables with their linked columns, its orphan columns, a
+ * routine's body statements and the syntax errors.
  */
 public class Example {
 
@@ -34,8 +36,11 @@ public class Example {
         if (pStmt.getOrphanColumns().size() > 0) {
             System.out.println(pIndent + "  orphan columns: " + names(pStmt.getOrphanColumns()));
         }
-        for (int i = 0; i < pStmt.getStatements().size(); i++) {
-            print(pStmt.getStatements().get(i), pIndent + "    ");
+        // a routine's statements are those of its body
+        TStatementList lcChildren = (pStmt instanceof TStoredProcedureSqlStatement)
+                ? ((TStoredProcedureSqlStatement) pStmt).getBodyStatements() : pStmt.getStatements();
+        for (int i = 0; i < lcChildren.size(); i++) {
+            print(lcChildren.get(i), pIndent + "    ");
         }
     }
 

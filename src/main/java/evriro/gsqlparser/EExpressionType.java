@@ -24,5 +24,7 @@ public enum EExpressionType {
     unary_plus_t,
     unary_minus_t,
     unary_prior_t,
-    typecast_t
+    typecast_t,
+    /** An operator with no type of its own, such as ->> or @>. */
+    operator_t
 }

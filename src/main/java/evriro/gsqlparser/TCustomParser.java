@@ -58,6 +58,9 @@ public class TCustomParser {
     private static final HashSet<String> operatorWords = new HashSet<String>(Arrays.asList(
             "and", "or", "not", "in", "is", "like", "between", "then", "else", "end", "when", "as", "from", "on", "using"));
 
+    private static final HashSet<String> otherOperators = new HashSet<String>(Arrays.asList(
+            "->", "->>", "#>", "#>>", "@>", "<@", "?|", "?&", "<<", ">>", "&&"));
+
     public TCustomParser(TGSqlParser pGsqlparser, EDbVendor pDbVendor) {
         gsqlparser = pGsqlparser;
         dbvendor = pDbVendor;
@@ -1292,7 +1295,7 @@ public class TCustomParser {
      * [NOT] IN, [NOT] BETWEEN or [NOT] LIKE, or a plain value.
      */
     private TExpression parsePredicate() {
-        TExpression lcLeft = parseAdditive();
+        TExpression lcLeft = parseOperators();
         if (isComparison(cur())) {
             TSourceToken lcOp = next();
             if ((is("any") || is("all") || is("some")) && isAt(pos + 1, "(")) {
@@ -1301,7 +1304,7 @@ public class TCustomParser {
                 lcExpr.setQuantifierToken(lcQuantifier);
                 return lcExpr;
             }
-            return binary(EExpressionType.simple_comparison_t, lcLeft, lcOp, parseAdditive());
+            return binary(EExpressionType.simple_comparison_t, lcLeft, lcOp, parseOperators());
         }
         if (is("is")) {
             TSourceToken lcOp = next();
@@ -1324,16 +1327,16 @@ public class TCustomParser {
             lcExpr = binary(EExpressionType.in_t, lcLeft, lcOp, parseParenthesizedListOrQuery());
         } else if (is("between")) {
             TSourceToken lcOp = next();
-            TExpression lcLow = parseAdditive();
+            TExpression lcLow = parseOperators();
             expect("and");
-            lcExpr = binary(EExpressionType.between_t, lcLow, lcOp, parseAdditive());
+            lcExpr = binary(EExpressionType.between_t, lcLow, lcOp, parseOperators());
             lcExpr.setBetweenOperand(lcLeft);
             lcExpr.setStartToken(lcLeft.getStartToken());
         } else if (is("like") || is("ilike")) {
             TSourceToken lcOp = next();
-            lcExpr = binary(EExpressionType.pattern_matching_t, lcLeft, lcOp, parseAdditive());
+            lcExpr = binary(EExpressionType.pattern_matching_t, lcLeft, lcOp, parseOperators());
             if (accept("escape")) {
-                lcExpr.setLikeEscapeOperand(parseAdditive());
+                lcExpr.setLikeEscapeOperand(parseOperators());
                 lcExpr.setEndToken(last());
             }
         }
@@ -1357,6 +1360,19 @@ public class TCustomParser {
         }
         expect(")");
         return finish(lcExpr, lcStart);
+    }
+
+    /**
+     * Operands joined by the operators of postgresql and others that have no level of their own,
+     * such as ->> or @>; each is a binary expression.
+     */
+    private TExpression parseOperators() {
+        TExpression lcLeft = parseAdditive();
+        while ((cur() != null) && (cur().tokentype == ETokenType.ttmulticharoperator) && otherOperators.contains(cur().toString())) {
+            TSourceToken lcOp = next();
+            lcLeft = binary(EExpressionType.operator_t, lcLeft, lcOp, parseAdditive());
+        }
+        return lcLeft;
     }
 
     private TExpression parseAdditive() {

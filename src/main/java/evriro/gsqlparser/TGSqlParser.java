@@ -158,7 +158,8 @@ public class TGSqlParser {
     /**
      * A statement ends at a semicolon outside a BEGIN … END body; within a routine's body BEGIN
      * and CASE open a level and END closes one, except END IF, END LOOP, END WHILE, END REPEAT and
-     * END FOR. The blank and comment tokens before a statement go with it.
+     * END FOR. The blank and comment tokens before a statement go with it. A separator token
+     * ends a statement too.
      */
     private void splitStatements() {
         TCustomSqlStatement lcStmt = null;
@@ -167,6 +168,12 @@ public class TGSqlParser {
         ArrayList<TSourceToken> lcPending = new ArrayList<TSourceToken>();
         for (int i = 0; i < sourcetokenlist.size(); i++) {
             TSourceToken st = sourcetokenlist.get(i);
+            if ((st.tokentype == ETokenType.ttstmt_delimiter) || (st.tokentype == ETokenType.ttBTEQCmd)) {
+                // GO, oracle's / and a BTEQ command end the statement before them and belong to none
+                lcStmt = null;
+                lcSkipping = false;
+                continue;
+            }
             if ((lcStmt == null) && !lcSkipping) {
                 if (st.isnonsolidtoken()) {
                     lcPending.add(st);

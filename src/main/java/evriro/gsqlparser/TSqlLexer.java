@@ -30,7 +30,10 @@ public class TSqlLexer extends TCustomLexer {
     }
 
     // character classes for readWhile
-    static final int K_DIGIT = 0, K_NAME = 1, K_BLANK = 2, K_LINE = 3;
+    static final int K_DIGIT = 0, K_NAME = 1, K_BLANK = 2, K_LINE = 3, K_HEX = 4;
+
+    /** Whether only blanks stand before the next token on its line. */
+    boolean lineStart = true;
 
     public TSqlLexer(EDbVendor pDbVendor) {
         dbvendor = pDbVendor;
@@ -61,6 +64,11 @@ public class TSqlLexer extends TCustomLexer {
         return (pCh == (char) 0) && endOfInput;
     }
 
+    /** Whether @ starts a variable's name. */
+    boolean hasAtVariables() {
+        return (dbvendor == EDbVendor.dbvmssql) || (dbvendor == EDbVendor.dbvsybase) || (dbvendor == EDbVendor.dbvmysql);
+    }
+
     boolean isNameStart(char pCh) {
         return Character.isLetter(pCh) || (pCh == '_');
     }
@@ -68,8 +76,9 @@ public class TSqlLexer extends TCustomLexer {
     boolean isKind(int pKind, char pCh) {
         switch (pKind) {
             case K_DIGIT: return (pCh >= '0') && (pCh <= '9');
-            case K_NAME: return Character.isLetterOrDigit(pCh) || (pCh == '_') || (pCh == '$') || (pCh == '#');
+            case K_NAME: return Character.isLetterOrDigit(pCh) || (pCh == '_') || (pCh == '$') || ((pCh == '#') && (dbvendor != EDbVendor.dbvmysql));
             case K_BLANK: return (pCh == ' ') || (pCh == '\t');
+            case K_HEX: return ((pCh >= '0') && (pCh <= '9')) || ((pCh >= 'a') && (pCh <= 'f')) || ((pCh >= 'A') && (pCh <= 'F'));
             default: return (pCh != '\r') && (pCh != '\n') && !isEnd(pCh);
         }
     }
@@ -95,6 +104,38 @@ public class TSqlLexer extends TCustomLexer {
         return false;
     }
 
+    /** Whether the next character is of pKind; nothing is taken. */
+    boolean nextIs(int pKind) {
+        int lcLen = literalbuf.length();
+        boolean lcIs = isKind(pKind, read());
+        backTo(lcLen);
+        return lcIs;
+    }
+
+    /** Whether only blanks follow on this line; nothing is taken. */
+    boolean endsLine() {
+        int lcLen = literalbuf.length();
+        readWhile(K_BLANK);
+        boolean lcEnds = !nextIs(K_LINE);
+        backTo(lcLen);
+        return lcEnds;
+    }
+
+    /**
+     * Takes the rest of the first of pOps (each starting with the character just read) that
+     * follows; pOps go longest first.
+     */
+    boolean operator(String... pOps) {
+        int lcLen = literalbuf.length();
+        for (String lcOp : pOps) {
+            int i = 1;
+            while ((i < lcOp.length()) && (read() == lcOp.charAt(i))) i++;
+            if (i == lcOp.length()) return true;
+            backTo(lcLen);
+        }
+        return false;
+    }
+
     void readWhile(int pKind) {
         while (true) {
             int lcLen = literalbuf.length();
@@ -108,18 +149,37 @@ public class TSqlLexer extends TCustomLexer {
     int tok(int pCode) {
         yylvalstr = litbufdup();
         start(init);
+        lineStart = (pCode == lexnewline) || (lineStart && (pCode == lexspace));
         return pCode;
     }
 
-    /** Reads up to and including pClose (or to the end of input); with pDoubled a doubled pClose stays inside. */
-    int quoted(char pClose, boolean pDoubled, int pCode) {
+    /**
+     * Reads up to and including pClose (or to the end of input); with pDoubled a doubled pClose
+     * stays inside, with pEscaped so does a character after a backslash.
+     */
+    int quoted(char pClose, boolean pDoubled, boolean pEscaped, int pCode) {
         start(xq);
         while (true) {
             char lcCh = read();
             if (isEnd(lcCh)) break;
-            if ((lcCh == pClose) && !(pDoubled && follows(pClose))) break;
+            if (pEscaped && (lcCh == '\\')) {
+                if (isEnd(read())) break;
+            } else if ((lcCh == pClose) && !(pDoubled && follows(pClose))) break;
         }
         return tok(pCode);
+    }
+
+    /** oracle's q'd…d' after its q': d is any character, or [ { ( < closed by ] } ) >. */
+    int qQuoted() {
+        char lcOpen = read();
+        int lcIndex = "[{(<".indexOf(lcOpen);
+        char lcClose = (lcIndex >= 0) ? "]})>".charAt(lcIndex) : lcOpen;
+        start(xq);
+        char lcCh;
+        while (!isEnd(lcCh = read())) {
+            if ((lcCh == lcClose) && follows('\'')) break;
+        }
+        return tok(sconst);
     }
 
     /** The literal holds the digits or the ". digit" read so far; pFloat tells whether a point was seen. */
@@ -196,9 +256,12 @@ public class TSqlLexer extends TCustomLexer {
                     readWhile(K_LINE);
                     return tok(cmtdoublehyphen);
                 }
-                return tok(follows('>') ? op : '-');
+                return tok(operator("->>", "->", "-=") ? op : '-');
             case '/':
-                if (!follows('*')) return tok('/');
+                if (!follows('*')) {
+                    if ((dbvendor == EDbVendor.dbvoracle) && lineStart && endsLine()) return tok(stmt_delimiter);
+                    return tok(operator("/=") ? op : '/');
+                }
                 start(xc);
                 xcdepth = 1;
                 while ((xcdepth > 0) && !isEnd(lcCh = read())) {
@@ -207,21 +270,26 @@ public class TSqlLexer extends TCustomLexer {
                 }
                 return tok(cmtslashstar);
             case '\'':
-                return quoted('\'', true, sconst);
+                return quoted('\'', true, false, sconst);
             case '"':
-                return quoted('"', true, ident);
+                return quoted('"', true, false, ident);
             case '[':
-                if ((dbvendor == EDbVendor.dbvmssql) || (dbvendor == EDbVendor.dbvsybase)) return quoted(']', false, ident);
+                if ((dbvendor == EDbVendor.dbvmssql) || (dbvendor == EDbVendor.dbvsybase)) return quoted(']', false, false, ident);
                 return tok('[');
             case '`':
-                if ((dbvendor == EDbVendor.dbvmysql) || (dbvendor == EDbVendor.dbvhive) || (dbvendor == EDbVendor.dbvcouchbase)) return quoted('`', false, ident);
+                if ((dbvendor == EDbVendor.dbvmysql) || (dbvendor == EDbVendor.dbvhive) || (dbvendor == EDbVendor.dbvcouchbase)) return quoted('`', false, false, ident);
                 return tok('`');
             case '$':
+                if (((dbvendor == EDbVendor.dbvpostgresql) || (dbvendor == EDbVendor.dbvgreenplum) || (dbvendor == EDbVendor.dbvredshift))
+                        && nextIs(K_DIGIT)) {
+                    readWhile(K_DIGIT);
+                    return tok(bind_v);
+                }
                 if ((dbvendor == EDbVendor.dbvpostgresql) || (dbvendor == EDbVendor.dbvgreenplum)
                         || (dbvendor == EDbVendor.dbvredshift) || (dbvendor == EDbVendor.dbvsnowflake)) return dollar();
                 return tok('$');
             case '@':
-                if ((dbvendor == EDbVendor.dbvmssql) || (dbvendor == EDbVendor.dbvsybase) || (dbvendor == EDbVendor.dbvmysql)) {
+                if (hasAtVariables()) {
                     follows('@');
                     if (isKind(K_NAME, read())) {
                         readWhile(K_NAME);
@@ -229,7 +297,7 @@ public class TSqlLexer extends TCustomLexer {
                     }
                     backTo(lcLen);
                 }
-                return tok('@');
+                return tok(operator("@>") ? op : '@');
             case ':':
                 if (follows('=')) return tok(cmpop);
                 if (follows(':')) return tok(op);
@@ -243,30 +311,68 @@ public class TSqlLexer extends TCustomLexer {
                 }
                 return tok(':');
             case '<':
-                return tok((follows('>') || follows('=')) ? cmpop : '<');
+                if (operator("<>", "<=")) return tok(cmpop);
+                // where @ starts a variable, <@x is less than a variable
+                if (operator("<<") || (operator("<@") && !(hasAtVariables() && nextIs(K_NAME)))) return tok(op);
+                backTo(lcLen);
+                return tok('<');
             case '>':
+                if (follows('=')) return tok(cmpop);
+                return tok(operator(">>") ? op : '>');
             case '!':
+                return tok(operator("!=", "!<", "!>") ? cmpop : '!');
             case '^':
-                return tok(follows('=') ? cmpop : lcCh);
+                return tok(follows('=') ? cmpop : '^');
             case '|':
-                return tok(follows('|') ? op : '|');
+                return tok(operator("||/", "||", "|/", "|=") ? op : '|');
             case '=':
-                return tok(follows('>') ? op : '=');
+                return tok(operator("=>", "=*") ? op : '=');
             case '*':
-                return tok(follows('*') ? op : '*');
+                return tok(operator("**", "*=") ? op : '*');
+            case '+':
+                return tok(operator("+=") ? op : '+');
+            case '%':
+                return tok(operator("%=") ? op : '%');
+            case '&':
+                return tok(operator("&&", "&=") ? op : '&');
             case '?':
+                operator("?|", "?&");
                 return tok(op);
             case '.':
                 lcCh = read();
+                if ((dbvendor == EDbVendor.dbvteradata) && lineStart && isNameStart(lcCh)) {
+                    // a BTEQ command, to the end of its line
+                    readWhile(K_LINE);
+                    return tok(ident);
+                }
                 if (isKind(K_DIGIT, lcCh)) return number(true);
                 if (lcCh == '.') return tok(op);
                 backTo(lcLen);
                 return tok('.');
+            case '#':
+                if (dbvendor == EDbVendor.dbvmysql) {
+                    readWhile(K_LINE);
+                    return tok(cmtdoublehyphen);
+                }
+                if (operator("#>>", "#>")) return tok(op);
+                // a mssql temporary table's name starts with #
             default:
+                if ((lcCh == '0') && ((dbvendor == EDbVendor.dbvmssql) || (dbvendor == EDbVendor.dbvsybase) || (dbvendor == EDbVendor.dbvmysql))
+                        && (follows('x') || follows('X'))) {
+                    readWhile(K_HEX);
+                    return tok(iconst);
+                }
                 if (isKind(K_DIGIT, lcCh)) return number(false);
+                if (((lcCh == 'N') || (lcCh == 'n')) && follows('\'')) return quoted('\'', true, false, sconst);
+                if (((lcCh == 'E') || (lcCh == 'e')) && (dbvendor == EDbVendor.dbvpostgresql) && follows('\'')) return quoted('\'', true, true, sconst);
+                if (((lcCh == 'Q') || (lcCh == 'q')) && (dbvendor == EDbVendor.dbvoracle) && follows('\'')) return qQuoted();
                 if (isNameStart(lcCh) || ((lcCh == '#') && ((dbvendor == EDbVendor.dbvmssql) || (dbvendor == EDbVendor.dbvsybase)))) {
                     readWhile(K_NAME);
-                    int lcCode = getkeywordvalue(litbufdup());
+                    String lcText = litbufdup();
+                    if (((dbvendor == EDbVendor.dbvmssql) || (dbvendor == EDbVendor.dbvsybase)) && lcText.equalsIgnoreCase("go") && lineStart && endsLine()) {
+                        return tok(stmt_delimiter);
+                    }
+                    int lcCode = getkeywordvalue(lcText);
                     return tok((lcCode != 0) ? lcCode : ident);
                 }
                 // a NUL inside the text must not read as the end of input

@@ -1,5 +1,6 @@
 package evriro.gsqlparser;
 
+import evriro.gsqlparser.stmt.TCreateFunctionStmt;
 import evriro.gsqlparser.stmt.TSelectSqlStatement;
 import org.junit.Test;
 
@@ -96,5 +97,59 @@ public class TokenTest {
         assertEquals(2, lcList.get(2).posinlist);
         assertEquals(" ", lcList.get(2).astext);
         assertEquals(-1, new TSourceToken("z").removeMeFromTokenList());
+    }
+
+    /**
+     * The solid and -- tokens of pText as text|type|code, blank-separated.
+     */
+    private static String solid(EDbVendor pVendor, String pText) {
+        TSourceTokenList lcList = tokens(pVendor, pText);
+        StringBuilder lcText = new StringBuilder();
+        for (int i = 0; i < lcList.size(); i++) {
+            TSourceToken st = lcList.get(i);
+            if (!TSourceToken.isnonsolidtoken(st.tokentype) || (st.tokentype == ETokenType.ttsimplecomment)) lcText.append(lcText.length() > 0 ? " " : "").append(st.astext).append('|').append(st.tokentype).append('|').append(st.tokencode);
+        }
+        return lcText.toString();
+    }
+
+    @Test
+    public void operatorsParametersPrefixedStringsAndVendorLinesAreOneTokenEach() {
+        String lcOp = "|ttmulticharoperator|";
+        assertEquals("a|ttidentifier|264 ->>" + lcOp + TCustomLexer.rw_scriptoptions + " #>" + lcOp + "285 @>" + lcOp + "288 <@" + lcOp
+                + TCustomLexer.rw_foreign2 + " ?|" + lcOp + TCustomLexer.POSITIONAL_PARAM + " <<" + lcOp + TCustomLexer.label_begin
+                + " $1|ttbindvar|" + TCustomLexer.bind_v + " E'a\\'b'|ttsqstring|" + TCustomLexer.sconst,
+                solid(EDbVendor.dbvpostgresql, "a->>#>@><@?|<<$1 E'a\\'b'"));
+        // where @ starts a variable it wins over <@
+        assertEquals("@x|ttsqlvar|" + TCustomLexer.variable + " <|ttlessthan|60 @y|ttsqlvar|" + TCustomLexer.variable + " *=" + lcOp
+                + TCustomLexer.leftjoin_op + " !<" + lcOp + "292 N'a'|ttsqstring|" + TCustomLexer.sconst + " 0x1F|ttnumber|" + TCustomLexer.iconst,
+                solid(EDbVendor.dbvmssql, "@x<@y *= !< N'a' 0x1F"));
+        assertEquals("a|ttidentifier|264 # note|ttsimplecomment|" + TCustomLexer.cmtdoublehyphen + " &&" + lcOp + "529",
+                solid(EDbVendor.dbvmysql, "a# note\n&&"));
+        assertEquals("d#|ttidentifier|264 q'[it's]'|ttsqstring|" + TCustomLexer.sconst + " x|ttidentifier|264",
+                solid(EDbVendor.dbvoracle, "d# q'[it's]' x"));
+        assertEquals("|/" + lcOp + "297 ||/" + lcOp + "298", solid(EDbVendor.dbvredshift, "|/ ||/"));
+        // a BTEQ command runs to the end of its line, and only at its start
+        assertEquals(".logon tdp/usr|ttBTEQCmd|264 a|ttidentifier|264 .|ttperiod|46 b|ttidentifier|264",
+                solid(EDbVendor.dbvteradata, " .logon tdp/usr\na.b"));
+    }
+
+    @Test
+    public void separatorLinesEndStatementsAndBindVariablesParse() {
+        // go that is not alone on its line is a name
+        TGSqlParser lcParser = SelectTest.parse(EDbVendor.dbvmssql, "select a from t\n go \nselect b from u go");
+        assertEquals(0, lcParser.getErrorCount());
+        assertEquals("select b from u go", lcParser.getSqlstatements().get(1).toString());
+        for (EDbVendor lcVendor : new EDbVendor[] {EDbVendor.dbvmssql, EDbVendor.dbvoracle, EDbVendor.dbvteradata}) {
+            String lcSeparator = (lcVendor == EDbVendor.dbvmssql) ? "GO" : (lcVendor == EDbVendor.dbvoracle) ? "/" : ".quit";
+            lcParser = SelectTest.parse(lcVendor, "select a from t\n" + lcSeparator + "\nselect b from u;");
+            assertEquals(0, lcParser.getErrorCount());
+            assertEquals(2, lcParser.getSqlstatements().size());
+            assertEquals("select a from t", lcParser.getSqlstatements().get(0).toString());
+        }
+        lcParser = SelectTest.parse(EDbVendor.dbvredshift, "create function f_max(float, float) returns float stable as "
+                + "$$ select case when $1 > $2 then $1 else $2 end $$ language sql");
+        assertEquals(0, lcParser.getErrorCount());
+        TCustomSqlStatement lcBody = ((TCreateFunctionStmt) lcParser.getSqlstatements().get(0)).getBodyStatements().get(0);
+        assertEquals("select case when $1 > $2 then $1 else $2 end", lcBody.toString());
     }
 }

@@ -26,5 +26,13 @@ public enum EExpressionType {
     unary_prior_t,
     typecast_t,
     /** An operator with no type of its own, such as ->> or @>. */
-    operator_t
+    operator_t,
+    /** a IS [NOT] DISTINCT FROM b. */
+    is_distinct_from_t,
+    /** ARRAY[…], its elements in the list. */
+    array_constructor_t,
+    /** a[i]. */
+    array_access_t,
+    /** snowflake's v:a.b, whose path names no column. */
+    path_t
 }

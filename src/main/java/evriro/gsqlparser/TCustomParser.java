@@ -58,6 +58,17 @@ public class TCustomParser {
     private static final HashSet<String> operatorWords = new HashSet<String>(Arrays.asList(
             "and", "or", "not", "in", "is", "like", "between", "then", "else", "end", "when", "as", "from", "on", "using"));
 
+    private static final HashSet<String> intervalUnits = new HashSet<String>(Arrays.asList(
+            "year", "month", "day", "hour", "minute", "second"));
+
+    /**
+     * Functions whose arguments FROM, FOR or IN may separate: EXTRACT (field FROM expr), TRIM
+     * ([BOTH | LEADING | TRAILING] [chars] FROM expr), SUBSTRING (expr FROM n [FOR m]) and
+     * POSITION (expr IN expr).
+     */
+    private static final HashSet<String> specialFunctions = new HashSet<String>(Arrays.asList(
+            "extract", "trim", "substring", "position"));
+
     private static final HashSet<String> otherOperators = new HashSet<String>(Arrays.asList(
             "->", "->>", "#>", "#>>", "@>", "<@", "?|", "?&", "<<", ">>", "&&"));
 
@@ -862,7 +873,16 @@ public class TCustomParser {
         lcNode.setSelectToken(lcStart);
         lcNode.setTopClause(parseTop());
         TSourceToken lcDistinctStart = cur();
-        if (accept("distinct")) lcNode.setSelectDistinct(selectDistinct(TSelectDistinct.dtDistinct, lcDistinctStart));
+        if (accept("distinct")) {
+            lcNode.setSelectDistinct(selectDistinct(TSelectDistinct.dtDistinct, lcDistinctStart));
+            if (is("on") && isAt(pos + 1, "(")) {
+                next();
+                next();
+                lcNode.getSelectDistinct().setExpressionList(parseExpressionList());
+                expect(")");
+                lcNode.getSelectDistinct().setEndToken(last());
+            }
+        }
         else if (accept("unique")) lcNode.setSelectDistinct(selectDistinct(TSelectDistinct.dtUnique, lcDistinctStart));
         else if (accept("all")) lcNode.setSelectDistinct(selectDistinct(TSelectDistinct.dtAll, lcDistinctStart));
         if (lcNode.getTopClause() == null) lcNode.setTopClause(parseTop());
@@ -1309,6 +1329,12 @@ public class TCustomParser {
         if (is("is")) {
             TSourceToken lcOp = next();
             TSourceToken lcNot = is("not") ? next() : null;
+            if (accept("distinct")) {
+                expect("from");
+                TExpression lcExpr = binary(EExpressionType.is_distinct_from_t, lcLeft, lcOp, parseOperators());
+                lcExpr.setNotToken(lcNot);
+                return lcExpr;
+            }
             expect("null");
             TExpression lcExpr = finish(new TExpression(), lcLeft.getStartToken());
             lcExpr.setExpressionType(EExpressionType.null_t);
@@ -1318,7 +1344,8 @@ public class TCustomParser {
             return lcExpr;
         }
         TSourceToken lcNot = null;
-        if (is("not") && (isAt(pos + 1, "in") || isAt(pos + 1, "between") || isAt(pos + 1, "like") || isAt(pos + 1, "ilike"))) {
+        if (is("not") && (isAt(pos + 1, "in") || isAt(pos + 1, "between") || isAt(pos + 1, "like") || isAt(pos + 1, "ilike")
+                || isAt(pos + 1, "regexp") || isAt(pos + 1, "rlike"))) {
             lcNot = next();
         }
         TExpression lcExpr = null;
@@ -1332,7 +1359,7 @@ public class TCustomParser {
             lcExpr = binary(EExpressionType.between_t, lcLow, lcOp, parseOperators());
             lcExpr.setBetweenOperand(lcLeft);
             lcExpr.setStartToken(lcLeft.getStartToken());
-        } else if (is("like") || is("ilike")) {
+        } else if (is("like") || is("ilike") || is("regexp") || is("rlike")) {
             TSourceToken lcOp = next();
             lcExpr = binary(EExpressionType.pattern_matching_t, lcLeft, lcOp, parseOperators());
             if (accept("escape")) {
@@ -1402,14 +1429,27 @@ public class TCustomParser {
             return prefix(lcType, lcOp, parseUnary());
         }
         TExpression lcExpr = parsePrimary();
-        while (is("::")) {
+        while (is("::") || is("[") || (is(":") && isVendor(EDbVendor.dbvsnowflake))) {
             TSourceToken lcOp = next();
-            TExpression lcCast = new TExpression();
-            lcCast.setExpressionType(EExpressionType.typecast_t);
-            lcCast.setLeftOperand(lcExpr);
-            lcCast.setOperatorToken(lcOp);
-            lcCast.setTypeName(parseTypeName());
-            lcExpr = finish(lcCast, lcExpr.getStartToken());
+            TExpression lcPostfix = new TExpression();
+            lcPostfix.setLeftOperand(lcExpr);
+            lcPostfix.setOperatorToken(lcOp);
+            if (lcOp.toString().equals("::")) {
+                lcPostfix.setExpressionType(EExpressionType.typecast_t);
+                lcPostfix.setTypeName(parseTypeName());
+            } else if (lcOp.toString().equals("[")) {
+                lcPostfix.setExpressionType(EExpressionType.array_access_t);
+                lcPostfix.setRightOperand(parseExpr());
+                expect("]");
+            } else {
+                // the path's elements name no columns
+                lcPostfix.setExpressionType(EExpressionType.path_t);
+                do {
+                    if ((cur() == null) || (cur().tokentype == ETokenType.ttsqstring) || (cur().tokentype == ETokenType.ttnumber)) syntaxError("name expected");
+                    next();
+                } while (accept("."));
+            }
+            lcExpr = finish(lcPostfix, lcExpr.getStartToken());
         }
         return lcExpr;
     }
@@ -1487,6 +1527,31 @@ public class TCustomParser {
             lcExpr.setStartToken(lcStart);
             lcExpr.getConstantOperand().setStartToken(lcStart);
             return lcExpr;
+        }
+        if (is("interval") && (tokenAt(pos + 1) != null) && (tokenAt(pos + 1).tokentype == ETokenType.ttsqstring)) {
+            next();
+            TExpression lcExpr = parseConstant();
+            // INTERVAL 'n' unit [(precision)] [TO unit [(precision)]]
+            while (intervalUnits.contains(String.valueOf(cur()).toLowerCase())) {
+                next();
+                if (is("(")) skipParenthesized();
+                if (!is("to") || !intervalUnits.contains(String.valueOf(tokenAt(pos + 1)).toLowerCase())) break;
+                next();
+            }
+            lcExpr.setStartToken(lcStart);
+            lcExpr.setEndToken(last());
+            lcExpr.getConstantOperand().setStartToken(lcStart);
+            lcExpr.getConstantOperand().setEndToken(last());
+            return lcExpr;
+        }
+        if (is("array") && isAt(pos + 1, "[")) {
+            next();
+            next();
+            TExpression lcExpr = new TExpression();
+            lcExpr.setExpressionType(EExpressionType.array_constructor_t);
+            lcExpr.setExprList(is("]") ? new TExpressionList() : parseExpressionList());
+            expect("]");
+            return finish(lcExpr, lcStart);
         }
         if (is("(")) {
             if (isQueryStart(pos + 1)) return parseParenthesizedListOrQuery();
@@ -1604,7 +1669,8 @@ public class TCustomParser {
     }
 
     /**
-     * name ( [DISTINCT | ALL] [args | *] ) [WITHIN GROUP (ORDER BY …)] [KEEP (…)] [OVER …].
+     * name ( [DISTINCT | ALL] [args | *] [ORDER BY …] ) [FILTER (WHERE …)] [WITHIN GROUP (ORDER BY …)]
+     * [KEEP (…)] [OVER …].
      */
     private TFunctionCall parseFunctionCall(TObjectName pName) {
         pName.setDbObjectType(EDbObjectType.function);
@@ -1617,11 +1683,18 @@ public class TCustomParser {
             lcArgs = new TExpressionList();
             lcArgs.addExpression(nameExpression(nameOf(next(), EDbObjectType.column)));
         } else if (!is(")")) {
-            lcArgs = parseExpressionList();
+            lcArgs = parseArguments(pName.toString().toLowerCase());
         }
+        if (is("order") && isAt(pos + 1, "by")) lcCall.setOrderBy(parseOrderBy());
         expect(")");
         if (lcArgs != null) finish(lcArgs, lcArgsStart);
         lcCall.init(pName, lcArgs);
+        if (is("filter") && isAt(pos + 1, "(")) {
+            next();
+            next();
+            lcCall.setFilterClause(parseWhereClause());
+            expect(")");
+        }
 
         TWindowDef lcWindow = null;
         TSourceToken lcWindowStart = cur();
@@ -1667,6 +1740,21 @@ public class TCustomParser {
         }
         lcCall.setWindowDef(lcWindow);
         return finish(lcCall, pName.getStartToken());
+    }
+
+    /**
+     * The arguments of a call to pName; those of the special functions keep their order, the field
+     * of EXTRACT as a constant and the BOTH, LEADING or TRAILING of TRIM only in the text.
+     */
+    private TExpressionList parseArguments(String pName) {
+        if (!specialFunctions.contains(pName)) return parseExpressionList();
+        TExpressionList lcArgs = new TExpressionList();
+        if (pName.equals("trim") && (accept("both") || accept("leading") || accept("trailing"))) accept("from");
+        do {
+            if (pName.equals("extract") && (lcArgs.size() == 0) && isAt(pos + 1, "from")) lcArgs.addExpression(parseConstant());
+            else lcArgs.addExpression(pName.equals("position") ? parseOperators() : parseExpr());
+        } while (accept(",") || accept("from") || accept("for") || accept("in"));
+        return finish(lcArgs, lcArgs.getStartToken());
     }
 
     /**

@@ -64,6 +64,21 @@ public class TSqlLexer extends TCustomLexer {
         return (pCh == (char) 0) && endOfInput;
     }
 
+    /** Whether a : is snowflake's path operator, right after a name, ] or ). */
+    boolean isPathStart() {
+        if ((dbvendor != EDbVendor.dbvsnowflake) || (prevToken == null)) return false;
+        switch (prevToken.tokentype) {
+            case ttidentifier:
+            case ttdqstring:
+            case ttkeyword:
+            case ttrightbracket:
+            case ttrightparenthesis:
+                return true;
+            default:
+                return false;
+        }
+    }
+
     /** Whether @ starts a variable's name. */
     boolean hasAtVariables() {
         return (dbvendor == EDbVendor.dbvmssql) || (dbvendor == EDbVendor.dbvsybase) || (dbvendor == EDbVendor.dbvmysql);
@@ -301,7 +316,7 @@ public class TSqlLexer extends TCustomLexer {
             case ':':
                 if (follows('=')) return tok(cmpop);
                 if (follows(':')) return tok(op);
-                if ((prevToken == null) || !prevToken.astext.endsWith(":")) {
+                if (((prevToken == null) || !prevToken.astext.endsWith(":")) && !isPathStart()) {
                     lcCh = read();
                     if (isNameStart(lcCh) || isKind(K_DIGIT, lcCh)) {
                         readWhile(K_NAME);

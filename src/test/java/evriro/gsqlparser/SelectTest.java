@@ -1,5 +1,7 @@
 package evriro.gsqlparser;
 
+import evriro.gsqlparser.nodes.TExpression;
+import evriro.gsqlparser.nodes.TExpressionList;
 import evriro.gsqlparser.nodes.TObjectName;
 import evriro.gsqlparser.nodes.TObjectNameList;
 import evriro.gsqlparser.nodes.TTable;
@@ -120,5 +122,39 @@ public class SelectTest {
         assertEquals("a,b,c,d,e,f,g,h,i,j,k,l,m,n", names(lcSelect.tables.getTable(0).getLinkedColumns()));
         assertEquals(EExpressionType.concatenate_t, lcSelect.getResultColumnList().getResultColumn(0).getExpr().getExpressionType());
         assertEquals(EExpressionType.logical_or_t, lcSelect.getWhereClause().getCondition().getExpressionType());
+    }
+
+    @Test
+    public void specialFunctionFormsKeepTheirArgumentsAndLinkTheirColumns() {
+        TSelectSqlStatement lcSelect = select(EDbVendor.dbvteradata, "select extract(year from hiredate), trim(both ' ' from ename), "
+                + "substring(ename from 2 for 3), position('a' in job), hiredate + interval '2' day from emp");
+        assertEquals("hiredate,ename,ename,job,hiredate", names(lcSelect.tables.getTable(0).getLinkedColumns()));
+        TExpressionList lcArgs = lcSelect.getResultColumnList().getResultColumn(0).getExpr().getFunctionCall().getArgs();
+        assertEquals(EExpressionType.simple_constant_t, lcArgs.getExpression(0).getExpressionType());
+        assertEquals("hiredate", lcArgs.getExpression(1).toString());
+        assertEquals(3, lcSelect.getResultColumnList().getResultColumn(2).getExpr().getFunctionCall().getArgs().size());
+        assertEquals("interval '2' day", lcSelect.getResultColumnList().getResultColumn(4).getExpr().getRightOperand().toString());
+        lcSelect = select(EDbVendor.dbvpostgresql, "select string_agg(a, ',' order by b), count(*) filter (where d > 0) from t");
+        assertEquals("a,b,d", names(lcSelect.tables.getTable(0).getLinkedColumns()));
+    }
+
+    @Test
+    public void operatorsArraysAndPathsAreExpressionsWhoseColumnsLink() {
+        TSelectSqlStatement lcSelect = select(EDbVendor.dbvpostgresql, "select distinct on (g) a[1], array[b], h ->> 'k' from t "
+                + "where c = any(array[1, 2]) and d is not distinct from e and f @> g");
+        assertEquals("g,a,b,h,c,d,e,f,g", names(lcSelect.tables.getTable(0).getLinkedColumns()));
+        assertEquals("g", lcSelect.getSelectDistinct().getExpressionList().getExpression(0).toString());
+        TExpression lcOperator = lcSelect.getResultColumnList().getResultColumn(2).getExpr();
+        assertEquals("->>", lcOperator.getOperatorToken().toString());
+        TExpression lcDistinct = lcSelect.getWhereClause().getCondition().getLeftOperand().getRightOperand();
+        assertEquals(EExpressionType.is_distinct_from_t, lcDistinct.getExpressionType());
+        assertNotNull(lcDistinct.getNotToken());
+        lcSelect = select(EDbVendor.dbvmysql, "select a from t where b not regexp '^x'");
+        assertEquals(EExpressionType.pattern_matching_t, lcSelect.getWhereClause().getCondition().getExpressionType());
+        assertEquals("a,b", names(lcSelect.tables.getTable(0).getLinkedColumns()));
+        // a snowflake path names its column first and no other
+        lcSelect = select(EDbVendor.dbvsnowflake, "select v:addr.city::string, v['k'] from t where x = :p");
+        assertEquals("v,v,x", names(lcSelect.tables.getTable(0).getLinkedColumns()));
+        assertEquals(EExpressionType.path_t, lcSelect.getResultColumnList().getResultColumn(0).getExpr().getLeftOperand().getExpressionType());
     }
 }

@@ -4,8 +4,8 @@ import evriro.gsqlparser.ESqlClause;
 import evriro.gsqlparser.TCustomSqlStatement;
 
 /**
- * A call: name ( [DISTINCT | ALL] args ) with an optional WITHIN GROUP, KEEP or OVER window. A
- * CAST keeps its target type in typename.
+ * A call: name ( [DISTINCT | ALL] args [ORDER BY …] ) with an optional FILTER (WHERE …) and WITHIN
+ * GROUP, KEEP or OVER window. A CAST keeps its target type in typename.
  */
 public class TFunctionCall extends TParseTreeNode {
 
@@ -18,6 +18,8 @@ public class TFunctionCall extends TParseTreeNode {
     private int aggregateType = aggregateType_none;
     private TTypeName typename;
     private TWindowDef windowDef;
+    private TOrderBy orderBy;
+    private TWhereClause filterClause;
 
     public void init(Object arg1, Object arg2) {
         functionName = (TObjectName) arg1;
@@ -56,9 +58,17 @@ public class TFunctionCall extends TParseTreeNode {
         this.windowDef = windowDef;
     }
 
+    public void setOrderBy(TOrderBy orderBy) {
+        this.orderBy = orderBy;
+    }
+
+    public void setFilterClause(TWhereClause filterClause) {
+        this.filterClause = filterClause;
+    }
+
     /**
      * The arguments resolve in the caller's clause, except a lone star as in count(*), which names
-     * no column; then the window.
+     * no column; then the ORDER BY, the FILTER condition and the window.
      */
     public void doParse(TCustomSqlStatement psql, ESqlClause plocation) {
         if (args != null) {
@@ -68,12 +78,16 @@ public class TFunctionCall extends TParseTreeNode {
                 lcArg.doParse(psql, plocation);
             }
         }
+        if (orderBy != null) orderBy.doParse(psql, plocation);
+        if (filterClause != null) filterClause.doParse(psql, plocation);
         if (windowDef != null) windowDef.doParse(psql, plocation);
     }
 
     public void acceptChildren(TParseTreeVisitor v) {
         v.preVisit(this);
         if (args != null) args.acceptChildren(v);
+        if (orderBy != null) orderBy.acceptChildren(v);
+        if (filterClause != null) filterClause.acceptChildren(v);
         if (windowDef != null) windowDef.acceptChildren(v);
         v.postVisit(this);
     }

@@ -1,7 +1,10 @@
 package evriro.gsqlparser.nodes;
 
+import evriro.gsqlparser.ESqlClause;
+import evriro.gsqlparser.TCustomSqlStatement;
+
 /**
- * DISTINCT, UNIQUE or ALL after SELECT.
+ * DISTINCT, UNIQUE or ALL after SELECT; DISTINCT ON (…) holds its expressions.
  */
 public class TSelectDistinct extends TParseTreeNode {
 
@@ -10,6 +13,7 @@ public class TSelectDistinct extends TParseTreeNode {
     public static final int dtAll = 3;
 
     private int distinctType;
+    private TExpressionList expressionList;
 
     public void init(Object arg1) {
         distinctType = (Integer) arg1;
@@ -17,5 +21,23 @@ public class TSelectDistinct extends TParseTreeNode {
 
     public int getDistinctType() {
         return distinctType;
+    }
+
+    public TExpressionList getExpressionList() {
+        return expressionList;
+    }
+
+    public void setExpressionList(TExpressionList expressionList) {
+        this.expressionList = expressionList;
+    }
+
+    public void doParse(TCustomSqlStatement psql, ESqlClause plocation) {
+        if (expressionList != null) expressionList.doParse(psql, plocation);
+    }
+
+    public void acceptChildren(TParseTreeVisitor v) {
+        v.preVisit(this);
+        if (expressionList != null) expressionList.acceptChildren(v);
+        v.postVisit(this);
     }
 }

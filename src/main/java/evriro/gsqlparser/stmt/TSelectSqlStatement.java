@@ -724,6 +724,7 @@ public class TSelectSqlStatement extends TCustomSqlStatement {
             }
         }
 
+        if (selectDistinct != null) selectDistinct.doParse(this, ESqlClause.selectList);
         if (selectNode.getResultColumnList() != null) {
             selectNode.getResultColumnList().doParse(this, ESqlClause.selectList);
             setResultColumnList(selectNode.getResultColumnList());

@@ -6,10 +6,12 @@ import evriro.gsqlparser.nodes.couchbase.TKeyspaceRef;
 import evriro.gsqlparser.nodes.hive.THiveClusterBy;
 import evriro.gsqlparser.nodes.hive.THiveDistributeBy;
 import evriro.gsqlparser.nodes.hive.THiveIndexProperties;
+import evriro.gsqlparser.nodes.hive.THiveLateralView;
 import evriro.gsqlparser.nodes.hive.THiveRowFormat;
 import evriro.gsqlparser.nodes.hive.THiveSortBy;
 import evriro.gsqlparser.nodes.hive.THiveTableFileFormat;
 import evriro.gsqlparser.nodes.hive.THiveTableProperties;
+import evriro.gsqlparser.nodes.mssql.TOptionClause;
 import evriro.gsqlparser.nodes.oracle.TMaterializedViewProps;
 import evriro.gsqlparser.nodes.oracle.TOracleCreateMvRefresh;
 import evriro.gsqlparser.nodes.oracle.TOracleUsingIndex;
@@ -50,7 +52,11 @@ public class TCustomParser {
      * Words that end a select item or a table and so are never taken as an alias without AS.
      */
     private static final HashSet<String> clauseWords = new HashSet<String>(Arrays.asList(
-            "limit", "offset", "window", "qualify", "connect", "start", "distribute", "sort", "cluster"));
+            "limit", "offset", "window", "qualify", "connect", "start", "distribute", "sort", "cluster", "sample", "option", "lateral"));
+
+    private static final HashSet<String> mysqlSelectModifiers = new HashSet<String>(Arrays.asList(
+            "high_priority", "straight_join", "sql_small_result", "sql_big_result", "sql_buffer_result", "sql_no_cache",
+            "sql_cache", "sql_calc_found_rows"));
 
     /**
      * Reserved words that never start an operand, even as a name.
@@ -320,6 +326,24 @@ public class TCustomParser {
     }
 
     /**
+     * TABLE (name type, …) as a type that holds its column definitions.
+     */
+    private TTypeName parseTableType() {
+        TSourceToken lcStart = next();
+        expect("(");
+        TColumnDefinitionList lcColumns = new TColumnDefinitionList();
+        do {
+            TSourceToken lcColumnStart = expectName();
+            parseTypeName();
+            lcColumns.addColumn(finish(new TColumnDefinition(), lcColumnStart));
+        } while (accept(","));
+        expect(")");
+        TTypeName lcType = finish(new TTypeName(), lcStart);
+        lcType.setColumnDefList(finish(lcColumns, lcColumns.getStartToken()));
+        return lcType;
+    }
+
+    /**
      * Reads ( … ) with whatever nests inside it.
      */
     private void skipParenthesized() {
@@ -399,6 +423,11 @@ public class TCustomParser {
                 lcOptions.addDummyItem(dummy(1, parseNameList(EDbObjectType.column), null, lcOptionStart));
             }
             if (accept("where")) lcNode.setFilterPredicate(parseExpr());
+            if (is("with") && isAt(pos + 1, "(")) {
+                TSourceToken lcOptionStart = next();
+                skipParenthesized();
+                lcOptions.addDummyItem(dummy(2, null, null, lcOptionStart));
+            }
             if (is("on")) {
                 TSourceToken lcOptionStart = next();
                 TObjectName lcPlace = parseObjectName(EDbObjectType.unknown, false);
@@ -520,7 +549,7 @@ public class TCustomParser {
         lcNode.setFunctionName(parseObjectName(EDbObjectType.function, false));
         lcNode.setParameters(parseParameters());
         expect("returns");
-        lcNode.setReturnDataType(parseTypeName());
+        lcNode.setReturnDataType((is("table") && isAt(pos + 1, "(")) ? parseTableType() : parseTypeName());
         while ((cur() != null) && !is(";")) {
             boolean lcAs = accept("as") || accept("is");
             if (accept("language")) {
@@ -886,6 +915,11 @@ public class TCustomParser {
         else if (accept("unique")) lcNode.setSelectDistinct(selectDistinct(TSelectDistinct.dtUnique, lcDistinctStart));
         else if (accept("all")) lcNode.setSelectDistinct(selectDistinct(TSelectDistinct.dtAll, lcDistinctStart));
         if (lcNode.getTopClause() == null) lcNode.setTopClause(parseTop());
+        while (isVendor(EDbVendor.dbvmysql) && (cur() != null) && mysqlSelectModifiers.contains(cur().toString().toLowerCase())) {
+            if (lcNode.getSelectModifiers() == null) lcNode.setSelectModifiers(new ArrayList<TSelectModifier>());
+            TSourceToken lcModifier = next();
+            lcNode.getSelectModifiers().add(finish(new TSelectModifier(), lcModifier, lcModifier));
+        }
 
         TResultColumnList lcColumns = new TResultColumnList();
         do {
@@ -910,6 +944,15 @@ public class TCustomParser {
             TQualifyClause lcQualify = new TQualifyClause();
             lcQualify.init(parseExpr());
             lcNode.setQualifyClause(finish(lcQualify, lcQualifyStart));
+        }
+        if (isVendor(EDbVendor.dbvteradata) && is("sample")) {
+            // SAMPLE [WITH REPLACEMENT] [RANDOMIZED ALLOCATION] n | fraction, …
+            TSourceToken lcSampleStart = next();
+            if (accept("with")) expect("replacement");
+            if (accept("randomized")) expect("allocation");
+            TSampleClause lcSample = new TSampleClause();
+            lcSample.init(parseExpressionList());
+            lcNode.setSampleClause(finish(lcSample, lcSampleStart));
         }
         if (is("window")) {
             TSourceToken lcWindowStart = next();
@@ -1053,7 +1096,7 @@ public class TCustomParser {
 
     /**
      * The clauses after a query or set expression: ORDER BY or hive's CLUSTER, DISTRIBUTE and
-     * SORT BY, then LIMIT, OFFSET, FETCH and FOR UPDATE.
+     * SORT BY, then LIMIT, OFFSET, FETCH and FOR UPDATE, db2's isolation and mssql's OPTION.
      */
     private void parseQueryTail(TSelectSqlNode pNode) {
         if (is("order") && isAt(pos + 1, "by")) pNode.setOrderbyClause(parseOrderBy());
@@ -1103,6 +1146,16 @@ public class TCustomParser {
             }
             lcForUpdate.setNowait(accept("nowait"));
             pNode.setForupdateClause(finish(lcForUpdate, lcStart));
+        }
+        if (isVendor(EDbVendor.dbvdb2) && is("with") && (isAt(pos + 1, "ur") || isAt(pos + 1, "cs") || isAt(pos + 1, "rs") || isAt(pos + 1, "rr"))) {
+            TSourceToken lcStart = next();
+            next();
+            pNode.setIsolationClause(finish(new TIsolationClause(), lcStart));
+        }
+        if (isVendor(EDbVendor.dbvmssql, EDbVendor.dbvsybase) && is("option") && isAt(pos + 1, "(")) {
+            TSourceToken lcStart = next();
+            skipParenthesized();
+            pNode.setOptionClause(finish(new TOptionClause(), lcStart));
         }
         if (pNode.getEndToken() != last()) pNode.setEndToken(last());
     }
@@ -1225,6 +1278,7 @@ public class TCustomParser {
             TSelectSqlNode lcQuery = parseQuery();
             expect(")");
             lcTable.init(lcQuery, parseAlias(true, true));
+            parseLateralViews(lcTable);
             return finish(lcTable, lcStart);
         }
         if (is("(")) {
@@ -1272,7 +1326,45 @@ public class TCustomParser {
         } else {
             lcTable.init(lcName, parseAlias(true, true));
         }
+        if (isVendor(EDbVendor.dbvmssql, EDbVendor.dbvsybase) && is("with") && isAt(pos + 1, "(")) {
+            // WITH (hint, …), each hint a word with its ( … )
+            TSourceToken lcHintsStart = next();
+            next();
+            TPTNodeList<TTableHint> lcHints = new TPTNodeList<TTableHint>();
+            do {
+                TSourceToken lcHintStart = next();
+                if (is("(")) skipParenthesized();
+                lcHints.addElement(finish(new TTableHint(), lcHintStart));
+            } while (accept(","));
+            expect(")");
+            lcTable.setTableHintList(finish(lcHints, lcHintsStart));
+        }
+        parseLateralViews(lcTable);
         return finish(lcTable, lcStart);
+    }
+
+    /**
+     * hive's LATERAL VIEW [OUTER] function (args) alias [AS column, …], any number of them, into
+     * pTable's lateral view list.
+     */
+    private void parseLateralViews(TFromTable pTable) {
+        if (!isVendor(EDbVendor.dbvhive)) return;
+        TPTNodeList<THiveLateralView> lcViews = new TPTNodeList<THiveLateralView>();
+        while (is("lateral") && isAt(pos + 1, "view")) {
+            TSourceToken lcStart = next();
+            next();
+            accept("outer");
+            THiveLateralView lcView = new THiveLateralView();
+            lcView.init(parseFunctionCall(parseObjectName(EDbObjectType.function, false)));
+            expectName();
+            if (accept("as")) {
+                do {
+                    expectName();
+                } while (accept(","));
+            }
+            lcViews.addElement(finish(lcView, lcStart));
+        }
+        if (lcViews.size() > 0) pTable.setLateralViewList(finish(lcViews, lcViews.getStartToken()));
     }
 
     // ---- expressions

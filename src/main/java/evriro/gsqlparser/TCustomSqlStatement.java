@@ -1010,6 +1010,7 @@ public class TCustomSqlStatement extends TParseTreeNode{
                 hint.doParse(this, ESqlClause.tableHint);
             }
         }
+        if (lcTable.getLateralViewList() != null) lcTable.getLateralViewList().doParse(this, ESqlClause.tableFunction);
 
         if (lcTable.getAliasClause() != null){
             // An alias of "and" usually means a missing join condition, so it is reported as a

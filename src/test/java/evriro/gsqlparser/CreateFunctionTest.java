@@ -3,10 +3,12 @@ package evriro.gsqlparser;
 import evriro.gsqlparser.nodes.TExpression;
 import evriro.gsqlparser.nodes.TParameterDeclaration;
 import evriro.gsqlparser.nodes.TTable;
+import evriro.gsqlparser.nodes.TTypeName;
 import evriro.gsqlparser.nodes.TVarDeclStmt;
 import evriro.gsqlparser.sqlenv.TSQLEnv;
 import evriro.gsqlparser.stmt.TCommonBlock;
 import evriro.gsqlparser.stmt.TCreateFunctionStmt;
+import evriro.gsqlparser.stmt.TCreateIndexSqlStatement;
 import evriro.gsqlparser.stmt.TSelectSqlStatement;
 import org.junit.Test;
 
@@ -121,5 +123,25 @@ public class CreateFunctionTest {
         assertEquals("", linked(lcSelect.tables.getTable(0)));
         assertEquals("title", linked(lcSelect.tables.getTable(1)));
         assertEquals("id", lcSelect.getOrphanColumns().getObjectName(0).toString());
+    }
+
+    @Test
+    public void returnsTableAndIndexWithOptionsReachTheirStatements() {
+        TGSqlParser lcParser = parse(EDbVendor.dbvpostgresql, "create function f(a int) returns table (x int, y text) language sql as $$ select a, 'b' $$");
+        assertEquals(0, lcParser.getErrorCount());
+        TTypeName lcType = ((TCreateFunctionStmt) lcParser.getSqlstatements().get(0)).getReturnDataType();
+        assertEquals("table (x int, y text)", lcType.toString());
+        assertEquals("y text", lcType.getColumnDefList().getColumn(1).toString());
+        lcParser = parse(EDbVendor.dbvsnowflake, "create function g(a number) returns table (x number) as 'select a'");
+        assertEquals(0, lcParser.getErrorCount());
+        assertTrue(body(lcParser, 0) instanceof TSelectSqlStatement);
+
+        // the reader keeps INCLUDE and ON around the WITH options it passes over
+        lcParser = parse(EDbVendor.dbvmssql, "create index ix on t (a) include (b) with (fillfactor = 80, online = on) on fg");
+        assertEquals(0, lcParser.getErrorCount());
+        TCreateIndexSqlStatement lcIndex = (TCreateIndexSqlStatement) lcParser.getSqlstatements().get(0);
+        assertEquals("(b)", lcIndex.getIncludeColumns().toString());
+        assertEquals("fg", lcIndex.getFilegroupOrPartitionSchemeName().toString());
+        assertEquals("with (fillfactor = 80, online = on)", lcIndex.getCreateIndexNode().getOptionList().getDummyItem(1).toString());
     }
 }

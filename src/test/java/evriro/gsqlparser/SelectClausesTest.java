@@ -174,4 +174,29 @@ public class SelectClausesTest {
         assertEquals("w", lcSelect.getWindowClause().getWindowDef(0).getName().toString());
         assertEquals("b,c,d,e,f,g,h,i", names(lcSelect.tables.getTable(0).getLinkedColumns()));
     }
+
+    @Test
+    public void vendorClausesReachTheStatementAndItsTables() {
+        TSelectSqlStatement lcSelect = select(EDbVendor.dbvmssql, "select o.a from orders o with (nolock) "
+                + "join items i with (index(ix_i), holdlock) on i.oid = o.id option (recompile, maxdop 2)");
+        TTable lcItems = lcSelect.tables.getTable(1);
+        assertEquals("with (index(ix_i), holdlock)", lcItems.getTableHintList().toString());
+        assertEquals("index(ix_i)", lcItems.getTableHintList().getElement(0).toString());
+        assertSame(lcItems, lcItems.getTableHintList().getElement(0).getOwnerTable());
+        assertEquals("i.oid", names(lcItems.getLinkedColumns()));
+        assertEquals(0, lcSelect.getOrphanColumns().size());
+        assertEquals("option (recompile, maxdop 2)", lcSelect.getOptionClause().toString());
+
+        assertEquals("sample .25, .25", select(EDbVendor.dbvteradata, "select a from t sample .25, .25").getSampleClause().toString());
+        assertEquals("with ur", select(EDbVendor.dbvdb2, "select a from t with ur").getIsolationClause().toString());
+        lcSelect = select(EDbVendor.dbvmysql, "select sql_calc_found_rows straight_join a from t");
+        assertEquals("straight_join", lcSelect.getSelectModifiers().get(1).toString());
+        assertEquals("a", names(lcSelect.tables.getTable(0).getLinkedColumns()));
+
+        // the function's arguments name the table's columns, the view's alias columns do not
+        lcSelect = select(EDbVendor.dbvhive, "select a from t lateral view explode(b) x as c lateral view outer posexplode(d) y as p, v");
+        TTable lcTable = lcSelect.tables.getTable(0);
+        assertEquals("lateral view explode(b) x as c lateral view outer posexplode(d) y as p, v", lcTable.getLateralViewList().toString());
+        assertEquals("b,d,a", names(lcTable.getLinkedColumns()));
+    }
 }

@@ -1,7 +1,7 @@
 package evriro.gsqlparser.nodes;
 
 /**
- * A column definition, the element of TColumnDefinitionList. This parser does not produce one.
+ * A column definition, name and type, the element of TColumnDefinitionList.
  */
 public class TColumnDefinition extends TParseTreeNode {
 }

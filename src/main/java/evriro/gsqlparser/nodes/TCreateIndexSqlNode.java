@@ -10,9 +10,9 @@ import evriro.gsqlparser.nodes.hive.THiveTableProperties;
 
 /**
  * CREATE [UNIQUE | BITMAP] [CLUSTERED | NONCLUSTERED] INDEX as the parser read it, with the
- * clauses of the vendors that add their own: mssql options (TDummy items: 1 INCLUDE columns, 3
- * filegroup or partition scheme), hive's handler and storage clauses, couchbase's keyspace and
- * index terms.
+ * clauses of the vendors that add their own: mssql options (TDummy items: 1 INCLUDE columns, 2
+ * WITH options, 3 filegroup or partition scheme), hive's handler and storage clauses, couchbase's
+ * keyspace and index terms.
  */
 public class TCreateIndexSqlNode extends TParseTreeNode {
 

@@ -179,6 +179,14 @@ public class TFromTable extends TParseTreeNode {
         return lateralViewList;
     }
 
+    public void setLateralViewList(TParseTreeNode lateralViewList) {
+        this.lateralViewList = lateralViewList;
+    }
+
+    public void setTableHintList(TPTNodeList<TTableHint> tableHintList) {
+        this.tableHintList = tableHintList;
+    }
+
     public TParseTreeNode getTableProperties() {
         return tableProperties;
     }

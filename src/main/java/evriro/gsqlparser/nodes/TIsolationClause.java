@@ -1,7 +1,7 @@
 package evriro.gsqlparser.nodes;
 
 /**
- * An isolation clause of a query. This parser does not produce one.
+ * db2's isolation clause of a query: WITH UR, CS, RS or RR.
  */
 public class TIsolationClause extends TParseTreeNode {
 }

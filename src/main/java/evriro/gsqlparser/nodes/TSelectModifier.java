@@ -1,7 +1,7 @@
 package evriro.gsqlparser.nodes;
 
 /**
- * A modifier after SELECT. This parser does not produce one.
+ * A mysql modifier after SELECT, such as STRAIGHT_JOIN or SQL_CALC_FOUND_ROWS.
  */
 public class TSelectModifier extends TParseTreeNode {
 }

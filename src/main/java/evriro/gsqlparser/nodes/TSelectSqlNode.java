@@ -279,12 +279,24 @@ public class TSelectSqlNode extends TParseTreeNode {
         return sampleClause;
     }
 
+    public void setSampleClause(TSampleClause sampleClause) {
+        this.sampleClause = sampleClause;
+    }
+
     public TIsolationClause getIsolationClause() {
         return isolationClause;
     }
 
+    public void setIsolationClause(TIsolationClause isolationClause) {
+        this.isolationClause = isolationClause;
+    }
+
     public TOptionClause getOptionClause() {
         return optionClause;
+    }
+
+    public void setOptionClause(TOptionClause optionClause) {
+        this.optionClause = optionClause;
     }
 
     public TComputeClause getComputeClause() {
@@ -305,6 +317,10 @@ public class TSelectSqlNode extends TParseTreeNode {
 
     public ArrayList<TSelectModifier> getSelectModifiers() {
         return selectModifiers;
+    }
+
+    public void setSelectModifiers(ArrayList<TSelectModifier> selectModifiers) {
+        this.selectModifiers = selectModifiers;
     }
 
     public boolean isCombinedQuery() {

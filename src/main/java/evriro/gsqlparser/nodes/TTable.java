@@ -285,6 +285,10 @@ public class TTable extends TParseTreeNode {
         this.tableSample = tableSample;
     }
 
+    public TParseTreeNode getLateralViewList() {
+        return lateralViewList;
+    }
+
     public void setLateralViewList(TParseTreeNode lateralViewList) {
         this.lateralViewList = lateralViewList;
     }

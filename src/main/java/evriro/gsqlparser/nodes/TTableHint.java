@@ -1,7 +1,8 @@
 package evriro.gsqlparser.nodes;
 
 /**
- * A table hint and the table it is given for. This parser does not produce one.
+ * An mssql table hint, such as NOLOCK or INDEX(ix) in WITH ( … ) after a table, and the table it
+ * is given for; the names in it are no columns.
  */
 public class TTableHint extends TParseTreeNode {
 

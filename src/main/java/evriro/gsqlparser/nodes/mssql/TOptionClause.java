@@ -3,7 +3,7 @@ package evriro.gsqlparser.nodes.mssql;
 import evriro.gsqlparser.nodes.TParseTreeNode;
 
 /**
- * The OPTION clause of an mssql query. This parser does not produce one.
+ * The OPTION ( … ) clause of an mssql query.
  */
 public class TOptionClause extends TParseTreeNode {
 }

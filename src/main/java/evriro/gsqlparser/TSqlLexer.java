@@ -295,13 +295,15 @@ public class TSqlLexer extends TCustomLexer {
                 if ((dbvendor == EDbVendor.dbvmysql) || (dbvendor == EDbVendor.dbvhive) || (dbvendor == EDbVendor.dbvcouchbase)) return quoted('`', false, false, ident);
                 return tok('`');
             case '$':
-                if (((dbvendor == EDbVendor.dbvpostgresql) || (dbvendor == EDbVendor.dbvgreenplum) || (dbvendor == EDbVendor.dbvredshift))
-                        && nextIs(K_DIGIT)) {
-                    readWhile(K_DIGIT);
-                    return tok(bind_v);
-                }
                 if ((dbvendor == EDbVendor.dbvpostgresql) || (dbvendor == EDbVendor.dbvgreenplum)
-                        || (dbvendor == EDbVendor.dbvredshift) || (dbvendor == EDbVendor.dbvsnowflake)) return dollar();
+                        || (dbvendor == EDbVendor.dbvredshift) || (dbvendor == EDbVendor.dbvsnowflake)) {
+                    // $1, $2, … are parameters, except in snowflake
+                    if ((dbvendor != EDbVendor.dbvsnowflake) && nextIs(K_DIGIT)) {
+                        readWhile(K_DIGIT);
+                        return tok(bind_v);
+                    }
+                    return dollar();
+                }
                 return tok('$');
             case '@':
                 if (hasAtVariables()) {

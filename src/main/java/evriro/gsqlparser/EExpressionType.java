@@ -34,5 +34,11 @@ public enum EExpressionType {
     /** a[i]. */
     array_access_t,
     /** snowflake's v:a.b, whose path names no column. */
-    path_t
+    path_t,
+    /** a & b, a | b or a ^ b. */
+    bitwise_t,
+    /** ~a. */
+    unary_bitwise_not_t,
+    /** name => value, an argument of a call; the name is the object operand and names no column. */
+    named_argument_t
 }

@@ -38,6 +38,9 @@ public class TCustomParser {
 
     public static final int errorSyntax = 10101;
 
+    /** yylexwrap's code of mysql's &&, the logical AND. */
+    private static final int mysqlAnd = 529;
+
     public TCustomSqlStatement sql;
     public TSourceTokenList sourcetokenlist;
     public TParseTreeNode rootNode;
@@ -170,6 +173,10 @@ public class TCustomParser {
         return isText(cur(), pText);
     }
 
+    private boolean isCode(int pCode) {
+        return (cur() != null) && (cur().tokencode == pCode);
+    }
+
     private boolean isAt(int pIndex, String pText) {
         return isText(tokenAt(pIndex), pText);
     }
@@ -249,9 +256,11 @@ public class TCustomParser {
         lcName.setDbObjectType(pType);
         lcName.setGsqlparser(gsqlparser);
         lcName.addPart(expectName());
-        while (is(".") && (isNameToken(tokenAt(pos + 1)) || ((tokenAt(pos + 1) != null) && (tokenAt(pos + 1).tokentype == ETokenType.ttkeyword))
+        while ((is(".") || (is("..") && isVendor(EDbVendor.dbvmssql, EDbVendor.dbvsybase)))
+                && (isNameToken(tokenAt(pos + 1)) || ((tokenAt(pos + 1) != null) && (tokenAt(pos + 1).tokentype == ETokenType.ttkeyword))
                 || (pAllowStar && isAt(pos + 1, "*")))) {
-            pos++;
+            // the schema left out of mssql's db..t is a null part
+            if (next().toString().equals("..")) lcName.addPart(null);
             lcName.addPart(next());
             if (lcName.getEndToken().toString().equals("*")) break;
         }
@@ -1320,6 +1329,20 @@ public class TCustomParser {
             lcTable.init(finish(new TJsonTable(), lcStart), parseAlias(true, true));
             return finish(lcTable, lcStart);
         }
+        if (is("table") && isAt(pos + 1, "(")) {
+            // TABLE (call) [alias]: the call is the table's function
+            pos += 2;
+            int lcCallStart = pos;
+            TExpression lcCall = parseExpr();
+            if (lcCall.getExpressionType() != EExpressionType.function_t) {
+                pos = lcCallStart;
+                syntaxError("function call expected");
+            }
+            expect(")");
+            lcTable.init(lcCall.getFunctionCall(), parseAlias(true, true));
+            lcTable.setTableKeyword(true);
+            return finish(lcTable, lcStart);
+        }
         TObjectName lcName = parseObjectName(EDbObjectType.table, false);
         if (is("(")) {
             lcTable.init(parseFunctionCall(lcName), parseAlias(true, true));
@@ -1380,7 +1403,7 @@ public class TCustomParser {
 
     private TExpression parseAnd() {
         TExpression lcLeft = parseNot();
-        while (is("and")) {
+        while (is("and") || isCode(mysqlAnd)) {
             TSourceToken lcOp = next();
             lcLeft = binary(EExpressionType.logical_and_t, lcLeft, lcOp, parseNot());
         }
@@ -1395,8 +1418,14 @@ public class TCustomParser {
         return parsePredicate();
     }
 
+    /**
+     * The comparison operators, and those that yylexwrap gives a comparison's code: !< and ^< (292),
+     * !> and ^> (291), odbc's => and =< (293 and 294, as >= and <=) and mssql's outer-join *= and =*.
+     */
     private static boolean isComparison(TSourceToken st) {
         if (st == null) return false;
+        if ((st.tokencode >= 291) && (st.tokencode <= 294)) return true;
+        if ((st.tokencode == TCustomLexer.leftjoin_op) || (st.tokencode == TCustomLexer.rightjoin_op)) return true;
         String lcText = st.toString();
         return lcText.equals("=") || lcText.equals("<>") || lcText.equals("!=") || lcText.equals("^=") || lcText.equals("<")
                 || lcText.equals(">") || lcText.equals("<=") || lcText.equals(">=");
@@ -1451,7 +1480,8 @@ public class TCustomParser {
             lcExpr = binary(EExpressionType.between_t, lcLow, lcOp, parseOperators());
             lcExpr.setBetweenOperand(lcLeft);
             lcExpr.setStartToken(lcLeft.getStartToken());
-        } else if (is("like") || is("ilike") || is("regexp") || is("rlike")) {
+        } else if (is("like") || is("ilike") || is("regexp") || is("rlike")
+                || (is("~") && isVendor(EDbVendor.dbvpostgresql, EDbVendor.dbvgreenplum, EDbVendor.dbvredshift))) {
             TSourceToken lcOp = next();
             lcExpr = binary(EExpressionType.pattern_matching_t, lcLeft, lcOp, parseOperators());
             if (accept("escape")) {
@@ -1482,16 +1512,24 @@ public class TCustomParser {
     }
 
     /**
-     * Operands joined by the operators of postgresql and others that have no level of their own,
-     * such as ->> or @>; each is a binary expression.
+     * Operands joined by the bitwise &, | and ^, or by the operators of postgresql and others that
+     * have no level of their own, such as ->> or @>; each is a binary expression.
      */
     private TExpression parseOperators() {
         TExpression lcLeft = parseAdditive();
-        while ((cur() != null) && (cur().tokentype == ETokenType.ttmulticharoperator) && otherOperators.contains(cur().toString())) {
-            TSourceToken lcOp = next();
-            lcLeft = binary(EExpressionType.operator_t, lcLeft, lcOp, parseAdditive());
+        while (true) {
+            TSourceToken lcOp = cur();
+            if (is("&") || is("|") || is("^")) {
+                next();
+                lcLeft = binary(EExpressionType.bitwise_t, lcLeft, lcOp, parseAdditive());
+            } else if ((lcOp != null) && (lcOp.tokentype == ETokenType.ttmulticharoperator) && otherOperators.contains(lcOp.toString())
+                    && !isCode(mysqlAnd)) {
+                next();
+                lcLeft = binary(EExpressionType.operator_t, lcLeft, lcOp, parseAdditive());
+            } else {
+                return lcLeft;
+            }
         }
-        return lcLeft;
     }
 
     private TExpression parseAdditive() {
@@ -1505,20 +1543,41 @@ public class TCustomParser {
     }
 
     private TExpression parseMultiplicative() {
-        TExpression lcLeft = parseUnary();
+        TExpression lcLeft = parsePower();
         while (is("*") || is("/") || is("%")) {
+            TSourceToken lcOp = next();
+            lcLeft = binary(EExpressionType.arithmetic_t, lcLeft, lcOp, parsePower());
+        }
+        return lcLeft;
+    }
+
+    /**
+     * teradata's and netezza's a ** b (code 295), tighter than *.
+     */
+    private TExpression parsePower() {
+        TExpression lcLeft = parseUnary();
+        while (isCode(295)) {
             TSourceToken lcOp = next();
             lcLeft = binary(EExpressionType.arithmetic_t, lcLeft, lcOp, parseUnary());
         }
         return lcLeft;
     }
 
+    /**
+     * - + PRIOR and ~ before an operand, and redshift's square and cube roots |/ and ||/; then the
+     * :: casts, [ ] subscripts and snowflake paths after it.
+     */
     private TExpression parseUnary() {
-        if (is("-") || is("+") || is("prior")) {
+        if (is("-") || is("+") || is("prior") || is("~")) {
             TSourceToken lcOp = next();
             EExpressionType lcType = lcOp.toString().equals("-") ? EExpressionType.unary_minus_t
-                    : lcOp.toString().equals("+") ? EExpressionType.unary_plus_t : EExpressionType.unary_prior_t;
+                    : lcOp.toString().equals("+") ? EExpressionType.unary_plus_t
+                    : lcOp.toString().equals("~") ? EExpressionType.unary_bitwise_not_t : EExpressionType.unary_prior_t;
             return prefix(lcType, lcOp, parseUnary());
+        }
+        if (isVendor(EDbVendor.dbvredshift) && (is("|/") || is("||/"))) {
+            TSourceToken lcOp = next();
+            return prefix(EExpressionType.operator_t, lcOp, parseUnary());
         }
         TExpression lcExpr = parsePrimary();
         while (is("::") || is("[") || (is(":") && isVendor(EDbVendor.dbvsnowflake))) {
@@ -1839,14 +1898,36 @@ public class TCustomParser {
      * of EXTRACT as a constant and the BOTH, LEADING or TRAILING of TRIM only in the text.
      */
     private TExpressionList parseArguments(String pName) {
-        if (!specialFunctions.contains(pName)) return parseExpressionList();
         TExpressionList lcArgs = new TExpressionList();
+        if (!specialFunctions.contains(pName)) {
+            do {
+                lcArgs.addExpression(isNamedArgument() ? parseNamedArgument() : parseExpr());
+            } while (accept(","));
+            return finish(lcArgs, lcArgs.getStartToken());
+        }
         if (pName.equals("trim") && (accept("both") || accept("leading") || accept("trailing"))) accept("from");
         do {
             if (pName.equals("extract") && (lcArgs.size() == 0) && isAt(pos + 1, "from")) lcArgs.addExpression(parseConstant());
             else lcArgs.addExpression(pName.equals("position") ? parseOperators() : parseExpr());
         } while (accept(",") || accept("from") || accept("for") || accept("in"));
         return finish(lcArgs, lcArgs.getStartToken());
+    }
+
+    private boolean isNamedArgument() {
+        return isNameToken(cur()) && isAt(pos + 1, "=>") && !isComparison(tokenAt(pos + 1));
+    }
+
+    /**
+     * name => value: the name, which is no column, is the object operand and the value the right one.
+     */
+    private TExpression parseNamedArgument() {
+        TSourceToken lcStart = cur();
+        TExpression lcExpr = new TExpression();
+        lcExpr.setExpressionType(EExpressionType.named_argument_t);
+        lcExpr.setObjectOperand(nameOf(next(), EDbObjectType.parameter));
+        lcExpr.setOperatorToken(next());
+        lcExpr.setRightOperand(parseExpr());
+        return finish(lcExpr, lcStart);
     }
 
     /**

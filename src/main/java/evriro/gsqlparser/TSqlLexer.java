@@ -339,11 +339,11 @@ public class TSqlLexer extends TCustomLexer {
             case '!':
                 return tok(operator("!=", "!<", "!>") ? cmpop : '!');
             case '^':
-                return tok(follows('=') ? cmpop : '^');
+                return tok(operator("^=", "^<", "^>") ? cmpop : '^');
             case '|':
                 return tok(operator("||/", "||", "|/", "|=") ? op : '|');
             case '=':
-                return tok(operator("=>", "=*") ? op : '=');
+                return tok(operator("=>", "=*", "=<") ? op : '=');
             case '*':
                 return tok(operator("**", "*=") ? op : '*');
             case '+':

@@ -4,6 +4,7 @@ import evriro.gsqlparser.nodes.TExpression;
 import evriro.gsqlparser.nodes.TExpressionList;
 import evriro.gsqlparser.nodes.TObjectName;
 import evriro.gsqlparser.nodes.TObjectNameList;
+import evriro.gsqlparser.nodes.TSelectSqlNode;
 import evriro.gsqlparser.nodes.TTable;
 import evriro.gsqlparser.stmt.TSelectSqlStatement;
 import org.junit.Test;
@@ -156,5 +157,49 @@ public class SelectTest {
         lcSelect = select(EDbVendor.dbvsnowflake, "select v:addr.city::string, v['k'] from t where x = :p");
         assertEquals("v,v,x", names(lcSelect.tables.getTable(0).getLinkedColumns()));
         assertEquals(EExpressionType.path_t, lcSelect.getResultColumnList().getResultColumn(0).getExpr().getLeftOperand().getExpressionType());
+    }
+
+    @Test
+    public void vendorOperatorsNamedArgumentsTableCallsAndDoubleDotNamesParse() {
+        // bitwise operators, and a binary ~ as postgresql's pattern match
+        TSelectSqlStatement lcSelect = select(EDbVendor.dbvmssql, "select ~a from t where a & 4 = 4");
+        assertEquals(EExpressionType.unary_bitwise_not_t, lcSelect.getResultColumnList().getResultColumn(0).getExpr().getExpressionType());
+        assertEquals(EExpressionType.bitwise_t, lcSelect.getWhereClause().getCondition().getLeftOperand().getExpressionType());
+        assertEquals("a,a", names(lcSelect.tables.getTable(0).getLinkedColumns()));
+        lcSelect = select(EDbVendor.dbvpostgresql, "select a from t where b ~ '^x'");
+        assertEquals(EExpressionType.pattern_matching_t, lcSelect.getWhereClause().getCondition().getExpressionType());
+        // the vendors' own comparisons, and mysql's && as AND
+        lcSelect = select(EDbVendor.dbvmssql, "select t.a from t, u where t.id *= u.id and t.b !< 5");
+        TExpression lcCondition = lcSelect.getWhereClause().getCondition();
+        assertEquals(EExpressionType.simple_comparison_t, lcCondition.getLeftOperand().getExpressionType());
+        assertEquals(EExpressionType.simple_comparison_t, lcCondition.getRightOperand().getExpressionType());
+        assertEquals("u.id", names(lcSelect.tables.getTable(1).getLinkedColumns()));
+        lcSelect = select(EDbVendor.dbvodbc, "select a from t where a => 1");
+        assertEquals(EExpressionType.simple_comparison_t, lcSelect.getWhereClause().getCondition().getExpressionType());
+        lcSelect = select(EDbVendor.dbvmysql, "select a from t where a = 1 && b = 2");
+        assertEquals(EExpressionType.logical_and_t, lcSelect.getWhereClause().getCondition().getExpressionType());
+        // ** binds tighter than *; redshift's |/ is a prefix operator
+        TExpression lcProduct = select(EDbVendor.dbvteradata, "select a * b ** 2 from t").getResultColumnList().getResultColumn(0).getExpr();
+        assertEquals("b ** 2", lcProduct.getRightOperand().toString());
+        TExpression lcRoot = select(EDbVendor.dbvredshift, "select |/ a from t").getResultColumnList().getResultColumn(0).getExpr();
+        assertEquals("a", lcRoot.getRightOperand().toString());
+        // a named argument's name is no column
+        lcSelect = select(EDbVendor.dbvpostgresql, "select f(a => t.x) from t");
+        TExpression lcArgument = lcSelect.getResultColumnList().getResultColumn(0).getExpr().getFunctionCall().getArgs().getExpression(0);
+        assertEquals(EExpressionType.named_argument_t, lcArgument.getExpressionType());
+        assertEquals("t.x", names(lcSelect.tables.getTable(0).getLinkedColumns()));
+        // TABLE (call) is a function table whose arguments reach the tables before it
+        lcSelect = select(EDbVendor.dbvsnowflake, "select f.value from t, table(flatten(t.v)) f");
+        TTable lcFunction = lcSelect.tables.getTable(1);
+        assertTrue(((TSelectSqlNode) lcSelect.rootNode).getFromTableList().getFromTable(1).isTableKeyword());
+        assertEquals(ETableSource.function, lcFunction.getTableType());
+        assertEquals("f.value", names(lcFunction.getLinkedColumns()));
+        assertEquals("t.v", names(lcSelect.tables.getTable(0).getLinkedColumns()));
+        // mssql's db..t leaves the schema empty
+        TTable lcTable = select(EDbVendor.dbvmssql, "select a from db1..t").tables.getTable(0);
+        assertEquals("t", lcTable.getName());
+        assertEquals("", lcTable.getPrefixSchema());
+        assertEquals("db1", lcTable.getPrefixDatabase());
+        assertEquals("a", names(lcTable.getLinkedColumns()));
     }
 }

@@ -211,6 +211,10 @@ public class TFromTable extends TParseTreeNode {
         return tableKeyword;
     }
 
+    public void setTableKeyword(boolean tableKeyword) {
+        this.tableKeyword = tableKeyword;
+    }
+
     public boolean isOnlyKeyword() {
         return onlyKeyword;
     }

@@ -40,5 +40,7 @@ public enum EExpressionType {
     /** ~a. */
     unary_bitwise_not_t,
     /** name => value, an argument of a call; the name is the object operand and names no column. */
-    named_argument_t
+    named_argument_t,
+    /** expr COLLATE name; the name is the object operand and names no column. */
+    collate_t
 }

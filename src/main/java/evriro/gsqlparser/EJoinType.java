@@ -15,5 +15,8 @@ public enum EJoinType {
     natural_left,
     natural_right,
     natural_full,
-    nested
+    nested,
+    crossapply,
+    outerapply,
+    leftsemi
 }

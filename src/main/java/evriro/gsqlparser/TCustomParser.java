@@ -44,6 +44,8 @@ public class TCustomParser {
     public TCustomSqlStatement sql;
     public TSourceTokenList sourcetokenlist;
     public TParseTreeNode rootNode;
+    /** The word after a complete mssql or sybase statement that starts the next one, or null. */
+    public TSourceToken nextStatementStart;
 
     private final TGSqlParser gsqlparser;
     private final EDbVendor dbvendor;
@@ -55,7 +57,7 @@ public class TCustomParser {
      * Words that end a select item or a table and so are never taken as an alias without AS.
      */
     private static final HashSet<String> clauseWords = new HashSet<String>(Arrays.asList(
-            "limit", "offset", "window", "qualify", "connect", "start", "distribute", "sort", "cluster", "sample", "option", "lateral"));
+            "limit", "offset", "window", "qualify", "connect", "start", "distribute", "sort", "cluster", "sample", "option", "lateral", "lock"));
 
     private static final HashSet<String> mysqlSelectModifiers = new HashSet<String>(Arrays.asList(
             "high_priority", "straight_join", "sql_small_result", "sql_big_result", "sql_buffer_result", "sql_no_cache",
@@ -88,16 +90,23 @@ public class TCustomParser {
 
     /**
      * Reads the solid tokens of sourcetokenlist as the statement sql and leaves its node in
-     * rootNode. Returns 0, or 1 after a syntax error; the node then only spans the tokens.
+     * rootNode. Returns 0, or 1 after a syntax error; the node then only spans the tokens. In
+     * mssql and sybase a word that starts a statement may follow a complete one without ;, and
+     * is then left in nextStatementStart.
      */
     public int yyparse() {
         rootNode = null;
+        nextStatementStart = null;
         readTokens(sourcetokenlist);
         if (tokens.size() == 0) return 1;
         try {
             TParseTreeNode lcNode = parseStatementNode();
             accept(";");
-            if (cur() != null) syntaxError("end of statement expected");
+            if ((cur() != null) && isVendor(EDbVendor.dbvmssql, EDbVendor.dbvsybase) && !is("(") && (gsqlparser.createStatement(cur()) != null)) {
+                nextStatementStart = cur();
+            } else if (cur() != null) {
+                syntaxError("end of statement expected");
+            }
             rootNode = lcNode;
             return 0;
         } catch (RuntimeException e) {
@@ -795,7 +804,14 @@ public class TCustomParser {
 
     private boolean isQueryStart(int pIndex) {
         while (isAt(pIndex, "(")) pIndex++;
-        return isAt(pIndex, "select") || isAt(pIndex, "with") || isAt(pIndex, "values");
+        return isAt(pIndex, "select") || isAt(pIndex, "with") || isAt(pIndex, "values") || isSel(pIndex);
+    }
+
+    /**
+     * teradata's SEL, short for SELECT.
+     */
+    private boolean isSel(int pIndex) {
+        return isVendor(EDbVendor.dbvteradata) && isAt(pIndex, "sel");
     }
 
     /**
@@ -907,7 +923,7 @@ public class TCustomParser {
 
     private TSelectSqlNode parseSelect() {
         TSelectSqlNode lcNode = new TSelectSqlNode();
-        TSourceToken lcStart = expect("select");
+        TSourceToken lcStart = isSel(pos) ? next() : expect("select");
         lcNode.setSelectToken(lcStart);
         lcNode.setTopClause(parseTop());
         TSourceToken lcDistinctStart = cur();
@@ -1011,10 +1027,11 @@ public class TCustomParser {
     }
 
     /**
-     * TOP n | TOP (expr) [PERCENT] [WITH TIES], for mssql and sybase.
+     * TOP n | TOP (expr) [PERCENT] [WITH TIES], for mssql, sybase and teradata; informix's FIRST n.
      */
     private TTopClause parseTop() {
-        if (!isVendor(EDbVendor.dbvmssql, EDbVendor.dbvsybase) || !is("top")) return null;
+        boolean lcIsTop = isVendor(EDbVendor.dbvmssql, EDbVendor.dbvsybase, EDbVendor.dbvteradata) && is("top");
+        if (!lcIsTop && !(isVendor(EDbVendor.dbvinformix) && is("first"))) return null;
         TSourceToken lcStart = next();
         TTopClause lcTop = new TTopClause();
         lcTop.init(parsePrimary());
@@ -1108,7 +1125,7 @@ public class TCustomParser {
      * SORT BY, then LIMIT, OFFSET, FETCH and FOR UPDATE, db2's isolation and mssql's OPTION.
      */
     private void parseQueryTail(TSelectSqlNode pNode) {
-        if (is("order") && isAt(pos + 1, "by")) pNode.setOrderbyClause(parseOrderBy());
+        if (is("order") && (isAt(pos + 1, "by") || isAt(pos + 1, "siblings"))) pNode.setOrderbyClause(parseOrderBy());
         pNode.setHiveClusterBy(parseByList("cluster", new THiveClusterBy()));
         pNode.setDistributeBy(parseByList("distribute", new THiveDistributeBy()));
         pNode.setSortBy(parseSortBy());
@@ -1138,10 +1155,17 @@ public class TCustomParser {
             TFetchFirstClause lcFetch = new TFetchFirstClause();
             if (!is("row") && !is("rows")) lcFetch.init(parseExpr());
             if (!accept("rows")) expect("row");
-            expect("only");
+            if (is("with")) {
+                next();
+                expect("ties");
+                lcFetch.setWithties(true);
+            } else {
+                expect("only");
+            }
             pNode.setFetchFirstClause(finish(lcFetch, lcStart));
         }
-        if (is("for") && isAt(pos + 1, "update")) {
+        boolean lcLockingVendor = isVendor(EDbVendor.dbvpostgresql, EDbVendor.dbvgreenplum, EDbVendor.dbvmysql);
+        if (is("for") && isAt(pos + 1, "update") && !lcLockingVendor) {
             TSourceToken lcStart = next();
             next();
             TForUpdate lcForUpdate = new TForUpdate();
@@ -1154,7 +1178,24 @@ public class TCustomParser {
                 lcForUpdate.init(lcColumns);
             }
             lcForUpdate.setNowait(accept("nowait"));
+            if (accept("skip")) expect("locked");
             pNode.setForupdateClause(finish(lcForUpdate, lcStart));
+        }
+        // FOR UPDATE | SHARE [OF tables] [NOWAIT | SKIP LOCKED], or mysql's LOCK IN SHARE MODE
+        while ((is("for") && (isAt(pos + 1, "share") || (isAt(pos + 1, "update") && lcLockingVendor)))
+                || (is("lock") && isAt(pos + 1, "in") && isVendor(EDbVendor.dbvmysql))) {
+            TSourceToken lcStart = next();
+            if (lcStart.toString().equalsIgnoreCase("lock")) {
+                next();
+                expect("share");
+                expect("mode");
+            } else {
+                next();
+                if (accept("of")) parseExpressionList();
+                if (!accept("nowait") && accept("skip")) expect("locked");
+            }
+            if (pNode.getLockingClauses() == null) pNode.setLockingClauses(new TPTNodeList<TLockingClause>());
+            pNode.getLockingClauses().addElement(finish(new TLockingClause(), lcStart));
         }
         if (isVendor(EDbVendor.dbvdb2) && is("with") && (isAt(pos + 1, "ur") || isAt(pos + 1, "cs") || isAt(pos + 1, "rs") || isAt(pos + 1, "rr"))) {
             TSourceToken lcStart = next();
@@ -1189,8 +1230,12 @@ public class TCustomParser {
         return finish(parseOrderByItems(new THiveSortBy()), lcStart);
     }
 
+    /**
+     * ORDER [SIBLINGS] BY items; oracle's SIBLINGS orders a hierarchical query.
+     */
     private TOrderBy parseOrderBy() {
         TSourceToken lcStart = expect("order");
+        accept("siblings");
         expect("by");
         TOrderBy lcOrderBy = new TOrderBy();
         lcOrderBy.init(parseOrderByItems(new TOrderByItemList()));
@@ -1244,13 +1289,20 @@ public class TCustomParser {
     }
 
     /**
-     * [NATURAL] [INNER | LEFT | RIGHT | FULL [OUTER] | CROSS] JOIN, or null when no join follows.
+     * [NATURAL] [INNER | LEFT [SEMI] | RIGHT | FULL [OUTER] | CROSS] JOIN, CROSS APPLY or OUTER
+     * APPLY, or null when no join follows.
      */
     private EJoinType parseJoinType() {
         int lcStart = pos;
         boolean lcNatural = accept("natural");
+        if (!lcNatural && (is("cross") || is("outer")) && isAt(pos + 1, "apply")) {
+            boolean lcCross = next().toString().equalsIgnoreCase("cross");
+            next();
+            return lcCross ? EJoinType.crossapply : EJoinType.outerapply;
+        }
         String lcKind = "";
         if (is("inner") || is("left") || is("right") || is("full") || is("cross")) lcKind = next().toString().toLowerCase();
+        if (lcKind.equals("left") && accept("semi")) lcKind = "leftsemi";
         boolean lcOuter = !lcKind.equals("") && accept("outer");
         if (!accept("join")) {
             pos = lcStart;
@@ -1271,17 +1323,19 @@ public class TCustomParser {
             case "right": return lcOuter ? EJoinType.rightouter : EJoinType.right;
             case "full": return lcOuter ? EJoinType.fullouter : EJoinType.full;
             case "cross": return EJoinType.cross;
+            case "leftsemi": return EJoinType.leftsemi;
             default: return EJoinType.join;
         }
     }
 
     /**
-     * A named table, a table function, a subquery, a join in parentheses, informix's OUTER
-     * clause or JSON_TABLE, with its alias.
+     * A named table, a table function, a [LATERAL] subquery, a join in parentheses, informix's
+     * OUTER clause or JSON_TABLE, with its alias.
      */
     private TFromTable parseTablePrimary() {
         TSourceToken lcStart = cur();
         TFromTable lcTable = new TFromTable();
+        if (is("lateral") && isAt(pos + 1, "(") && isQueryStart(pos + 2)) next();
         if (is("(") && isQueryStart(pos + 1)) {
             next();
             TSelectSqlNode lcQuery = parseQuery();
@@ -1565,7 +1619,7 @@ public class TCustomParser {
 
     /**
      * - + PRIOR and ~ before an operand, and redshift's square and cube roots |/ and ||/; then the
-     * :: casts, [ ] subscripts and snowflake paths after it.
+     * :: casts, [ ] subscripts, snowflake paths and COLLATE name after it.
      */
     private TExpression parseUnary() {
         if (is("-") || is("+") || is("prior") || is("~")) {
@@ -1580,7 +1634,7 @@ public class TCustomParser {
             return prefix(EExpressionType.operator_t, lcOp, parseUnary());
         }
         TExpression lcExpr = parsePrimary();
-        while (is("::") || is("[") || (is(":") && isVendor(EDbVendor.dbvsnowflake))) {
+        while (is("::") || is("[") || (is(":") && isVendor(EDbVendor.dbvsnowflake)) || (is("collate") && isNameToken(tokenAt(pos + 1)))) {
             TSourceToken lcOp = next();
             TExpression lcPostfix = new TExpression();
             lcPostfix.setLeftOperand(lcExpr);
@@ -1588,6 +1642,10 @@ public class TCustomParser {
             if (lcOp.toString().equals("::")) {
                 lcPostfix.setExpressionType(EExpressionType.typecast_t);
                 lcPostfix.setTypeName(parseTypeName());
+            } else if (lcOp.toString().equalsIgnoreCase("collate")) {
+                // the collation's name is no column
+                lcPostfix.setExpressionType(EExpressionType.collate_t);
+                lcPostfix.setObjectOperand(parseObjectName(EDbObjectType.unknown, false));
             } else if (lcOp.toString().equals("[")) {
                 lcPostfix.setExpressionType(EExpressionType.array_access_t);
                 lcPostfix.setRightOperand(parseExpr());
@@ -1770,6 +1828,12 @@ public class TCustomParser {
         if (isNameToken(st) || lcCallable) {
             if (lcCallable && !isNameToken(st)) return functionExpression(parseFunctionCall(nameOf(next(), EDbObjectType.function)));
             TObjectName lcName = parseObjectName(EDbObjectType.column, true);
+            if (is("(") && isAt(pos + 1, "+") && isAt(pos + 2, ")")) {
+                // oracle's (+) marks the column as the outer side of a join
+                pos += 3;
+                lcName.setOuterJoin(true);
+                return finish(nameExpression(lcName), lcStart);
+            }
             if (is("(") && !lcName.getEndToken().toString().equals("*")) {
                 lcName.setDbObjectType(EDbObjectType.function);
                 return functionExpression(parseFunctionCall(lcName));

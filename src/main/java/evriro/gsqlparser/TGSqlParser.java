@@ -120,11 +120,37 @@ public class TGSqlParser {
             lcStmt.parser = fparser;
             lcStmt.setFrameStack(lcFrameStack);
             lcStmt.parsestatement(null, false);
+            if (fparser.nextStatementStart != null) splitStatement(lcStmt, fparser.nextStatementStart, i + 1);
             for (int j = 0; j < lcStmt.fsyntaxerrors.size(); j++) {
                 syntaxErrors.add((TSyntaxError) lcStmt.fsyntaxerrors.get(j));
             }
         }
         return getErrorCount();
+    }
+
+    /**
+     * Moves the tokens of pStmt from pStart on into a new statement at pIndex, for a mssql or
+     * sybase statement that ended without ; before pStart.
+     */
+    private void splitStatement(TCustomSqlStatement pStmt, TSourceToken pStart, int pIndex) {
+        TCustomSqlStatement lcNext = createStatement(pStart);
+        lcNext.setGsqlparser(this);
+        lcNext.setStartToken(pStart);
+        lcNext.setEndToken(pStmt.getEndToken());
+        TSourceTokenList lcTokens = pStmt.sourcetokenlist;
+        pStmt.sourcetokenlist = new TSourceTokenList();
+        boolean lcMoving = false;
+        for (int i = 0; i < lcTokens.size(); i++) {
+            TSourceToken st = lcTokens.get(i);
+            lcMoving = lcMoving || (st == pStart);
+            if (lcMoving) {
+                lcNext.addtokentolist(st);
+            } else {
+                pStmt.addtokentolist(st);
+                if (st.issolidtoken()) pStmt.setEndToken(st);
+            }
+        }
+        sqlstatements.add(pIndex, lcNext);
     }
 
     private static boolean isWord(TSourceToken st, String pWord) {
@@ -135,11 +161,12 @@ public class TGSqlParser {
      * The class of the statement that these leading words start, or null when no statement of
      * this library starts so.
      */
-    private TCustomSqlStatement createStatement(TSourceToken st) {
+    TCustomSqlStatement createStatement(TSourceToken st) {
         if (isWord(st, "select") || isWord(st, "with") || isWord(st, "(")) return new TSelectSqlStatement(dbVendor);
         if (isWord(st, "pseudo_expr_sign")) return new TCustomSqlStatement(dbVendor);
         if (dbVendor == EDbVendor.dbvteradata) {
             if (isWord(st, "abort")) return new TTeradataAbort(dbVendor);
+            if (isWord(st, "sel")) return new TSelectSqlStatement(dbVendor);
             if (isWord(st, "replace") && isWord(st.nextSolidToken(), "procedure")) return new TTeradataCreateProcedure(dbVendor);
         }
         if (!isWord(st, "create")) return null;

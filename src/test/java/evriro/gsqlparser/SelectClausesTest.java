@@ -199,4 +199,52 @@ public class SelectClausesTest {
         assertEquals("lateral view explode(b) x as c lateral view outer posexplode(d) y as p, v", lcTable.getLateralViewList().toString());
         assertEquals("b,d,a", names(lcTable.getLinkedColumns()));
     }
+
+    @Test
+    public void mssqlScriptWithoutSemicolonsSplitsAtEachStatement() {
+        TGSqlParser lcParser = SelectTest.parse(EDbVendor.dbvmssql, "select a from t\nselect b from u where c = 1");
+        assertEquals(0, lcParser.getErrorCount());
+        assertEquals(2, lcParser.getSqlstatements().size());
+        assertEquals("select a from t", lcParser.getSqlstatements().get(0).toString());
+        TCustomSqlStatement lcSecond = lcParser.getSqlstatements().get(1);
+        assertEquals("select b from u where c = 1", lcSecond.toString());
+        assertEquals("b,c", names(lcSecond.tables.getTable(0).getLinkedColumns()));
+    }
+
+    @Test
+    public void vendorSelectFormsParseAndLinkTheirColumns() {
+        // APPLY and LEFT SEMI JOIN are joins of their own types; the applied subquery reaches t
+        TSelectSqlStatement lcSelect = select(EDbVendor.dbvmssql, "select t.a, x.b from t cross apply (select top 1 b from u where u.id = t.id) x");
+        assertEquals(EJoinType.crossapply, lcSelect.joins.getJoin(0).getJoinItems().getJoinItem(0).getJoinType());
+        assertEquals("t.id,t.a", names(lcSelect.tables.getTable(0).getLinkedColumns()));
+        lcSelect = select(EDbVendor.dbvhive, "select a.k from a left semi join b on a.k = b.k");
+        assertEquals(EJoinType.leftsemi, lcSelect.joins.getJoin(0).getJoinItems().getJoinItem(0).getJoinType());
+        // (+) marks the outer side
+        lcSelect = select(EDbVendor.dbvoracle, "select t.a from t, u where t.id = u.id(+)");
+        TObjectName lcOuter = lcSelect.getWhereClause().getCondition().getRightOperand().getObjectOperand();
+        assertTrue(lcOuter.isOuterJoin());
+        assertSame(lcSelect.tables.getTable(1), lcOuter.getSourceTable());
+        // ORDER SIBLINGS BY
+        lcSelect = select(EDbVendor.dbvoracle, "select id from emp connect by prior id = mgr order siblings by name");
+        assertEquals("order siblings by name", lcSelect.getOrderbyClause().toString());
+        assertEquals("id,id,mgr,name", names(lcSelect.tables.getTable(0).getLinkedColumns()));
+        // SEL and TOP of teradata, FIRST of informix
+        lcSelect = select(EDbVendor.dbvteradata, "sel top 10 percent with ties a from t order by a");
+        assertTrue(lcSelect.getTopClause().isWithties());
+        assertEquals("10", select(EDbVendor.dbvinformix, "select first 10 a from t").getTopClause().getExpr().toString());
+        // COLLATE names no column
+        lcSelect = select(EDbVendor.dbvmysql, "select a from t where b = 'x' collate utf8mb4_bin");
+        assertEquals(EExpressionType.collate_t, lcSelect.getWhereClause().getCondition().getRightOperand().getExpressionType());
+        assertEquals("a,b", names(lcSelect.tables.getTable(0).getLinkedColumns()));
+        // locking clauses beside oracle's FOR UPDATE, and FETCH … WITH TIES
+        lcSelect = select(EDbVendor.dbvpostgresql, "select a from t order by a fetch first 5 rows with ties for update of t skip locked for share nowait");
+        assertEquals(2, lcSelect.getLockingClauses().size());
+        assertTrue(((TSelectSqlNode) lcSelect.rootNode).getFetchFirstClause().isWithties());
+        assertEquals("lock in share mode", select(EDbVendor.dbvmysql, "select a from t lock in share mode").getLockingClauses().getElement(0).toString());
+        assertNotNull(select(EDbVendor.dbvoracle, "select a from t for update skip locked").getForUpdateClause());
+        // LATERAL subquery reaches the tables before it
+        lcSelect = select(EDbVendor.dbvmysql, "select x.b from t1, lateral (select b from t2 where t2.a = t1.a) x");
+        assertEquals(ETableSource.subquery, lcSelect.tables.getTable(1).getTableType());
+        assertEquals("t1.a", names(lcSelect.tables.getTable(0).getLinkedColumns()));
+    }
 }

@@ -26,6 +26,7 @@ public class TObjectName extends TParseTreeNode {
     private TObjectNameList referencedObjects = null;
     private TResultColumnList columnsLinkedToStar = null;
     private boolean tableDetermined = true;
+    private boolean outerJoin = false;
     public int searchLevel = 0;
 
     public TObjectName() {
@@ -219,6 +220,17 @@ public class TObjectName extends TParseTreeNode {
 
     public void setColumnsLinkedToStar(TResultColumnList columnsLinkedToStar) {
         this.columnsLinkedToStar = columnsLinkedToStar;
+    }
+
+    /**
+     * Whether oracle's (+) follows the column, marking it as the outer side of a join.
+     */
+    public boolean isOuterJoin() {
+        return outerJoin;
+    }
+
+    public void setOuterJoin(boolean outerJoin) {
+        this.outerJoin = outerJoin;
     }
 
     public boolean isTableDetermined() {

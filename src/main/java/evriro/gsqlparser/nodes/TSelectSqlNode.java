@@ -259,6 +259,10 @@ public class TSelectSqlNode extends TParseTreeNode {
         return lockingClauses;
     }
 
+    public void setLockingClauses(TPTNodeList<TLockingClause> lockingClauses) {
+        this.lockingClauses = lockingClauses;
+    }
+
     public THiveHintClause getHiveHintClause() {
         return hiveHintClause;
     }

@@ -408,8 +408,9 @@ public class TCustomParser {
     }
 
     /**
-     * CREATE [UNIQUE | BITMAP] [CLUSTERED | NONCLUSTERED] INDEX [IF NOT EXISTS] name ON [TABLE]
-     * table (keys) and the clauses of mssql, hive and couchbase that may follow.
+     * CREATE [UNIQUE | BITMAP | FULLTEXT | SPATIAL] [CLUSTERED | NONCLUSTERED] INDEX [CONCURRENTLY]
+     * [IF NOT EXISTS] name ON [TABLE] table [USING method] (keys), or teradata's name (keys) ON
+     * table, and the clauses of the vendors that may follow.
      */
     private TParseTreeNode parseCreateIndex() {
         TSourceToken lcStart = expect("create");
@@ -417,11 +418,20 @@ public class TCustomParser {
         lcNode.setIndexType(EIndexType.itNormal);
         if (accept("unique")) lcNode.setIndexType(EIndexType.itUnique);
         else if (accept("bitmap")) lcNode.setIndexType(EIndexType.itBitmap);
+        else if (!accept("fulltext")) accept("spatial");
         lcNode.setClustered(accept("clustered"));
         lcNode.setNonClustered(accept("nonclustered"));
         expect("index");
+        accept("concurrently");
         acceptIfNotExists();
         lcNode.setIndexName(parseObjectName(EDbObjectType.index, false));
+        if (isVendor(EDbVendor.dbvteradata) && is("(")) {
+            lcNode.setColumnNameList(parseIndexKeys());
+            expect("on");
+            accept("table");
+            lcNode.setTableName(parseObjectName(EDbObjectType.table, false));
+            return finish(lcNode, lcStart);
+        }
         expect("on");
         if (isVendor(EDbVendor.dbvcouchbase)) {
             parseCouchbaseIndex(lcNode);
@@ -429,9 +439,8 @@ public class TCustomParser {
         }
         boolean lcHive = isVendor(EDbVendor.dbvhive) && accept("table");
         lcNode.setTableName(parseObjectName(EDbObjectType.table, false));
-        expect("(");
-        lcNode.setColumnNameList(parseOrderByItems(new TOrderByItemList()));
-        expect(")");
+        if (accept("using")) expectName();
+        lcNode.setColumnNameList(parseIndexKeys());
         if (lcHive) {
             parseHiveIndexClauses(lcNode);
         } else if (isVendor(EDbVendor.dbvmssql, EDbVendor.dbvsybase)) {
@@ -452,8 +461,48 @@ public class TCustomParser {
                 lcOptions.addDummyItem(dummy(3, lcPlace, is("(") ? parseNameList(EDbObjectType.column) : null, lcOptionStart));
             }
             if (lcOptions.size() > 0) lcNode.setOptionList(lcOptions);
+        } else {
+            parseIndexOptions(lcNode);
         }
         return finish(lcNode, lcStart);
+    }
+
+    private TOrderByItemList parseIndexKeys() {
+        expect("(");
+        TOrderByItemList lcKeys = parseOrderByItems(new TOrderByItemList());
+        expect(")");
+        return lcKeys;
+    }
+
+    /**
+     * The options after the keys: INCLUDE (columns) and the WHERE filter, kept; USING method, WITH
+     * (…), COMPUTE STATISTICS, ONLINE, CLUSTER, ALLOW | DISALLOW REVERSE SCANS and physical
+     * attributes, read over.
+     */
+    private void parseIndexOptions(TCreateIndexSqlNode pNode) {
+        while ((cur() != null) && !is(";")) {
+            TSourceToken lcOptionStart = cur();
+            if (accept("include")) {
+                TDummyList lcOptions = new TDummyList();
+                lcOptions.addDummyItem(dummy(1, parseNameList(EDbObjectType.column), null, lcOptionStart));
+                pNode.setOptionList(lcOptions);
+            } else if (accept("where")) {
+                pNode.setFilterPredicate(parseExpr());
+            } else if (accept("using")) {
+                expectName();
+            } else if (accept("with")) {
+                if (!is("(")) syntaxError("'(' expected");
+                skipParenthesized();
+            } else if (accept("compute")) {
+                expect("statistics");
+            } else if (accept("allow") || accept("disallow")) {
+                expect("reverse");
+                expect("scans");
+            } else if (!accept("online") && !accept("cluster")) {
+                if (!physicalWords.contains(cur().toString().toLowerCase())) syntaxError("end of statement expected");
+                skipPhysicalAttributes();
+            }
+        }
     }
 
     private TDummy dummy(int pTag, TParseTreeNode pNode, TParseTreeNode pList, TSourceToken pStart) {
@@ -600,7 +649,7 @@ public class TCustomParser {
     /**
      * CREATE MATERIALIZED VIEW [IF NOT EXISTS] name [(columns)] [options] AS query [WITH [NO]
      * DATA]; the options are oracle's physical properties, BUILD, USING INDEX, REFRESH, FOR
-     * UPDATE and QUERY REWRITE.
+     * UPDATE and QUERY REWRITE, and redshift's BACKUP and AUTO REFRESH.
      */
     private TParseTreeNode parseCreateMaterializedView() {
         TSourceToken lcStart = expect("create");
@@ -636,6 +685,10 @@ public class TCustomParser {
             } else if (is("for") && isAt(pos + 1, "update")) {
                 pos += 2;
                 lcNode.setForUpdate(true);
+            } else if (is("backup") || is("auto")) {
+                // redshift's BACKUP YES | NO and AUTO REFRESH YES | NO
+                if (next().toString().equalsIgnoreCase("auto")) expect("refresh");
+                if (!accept("yes")) expect("no");
             } else if (accept("enable") || accept("disable")) {
                 expect("query");
                 expect("rewrite");

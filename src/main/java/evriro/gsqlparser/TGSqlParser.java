@@ -175,7 +175,8 @@ public class TGSqlParser {
         if (isWord(lcNext, "function")) return new TCreateFunctionStmt(dbVendor);
         if (isWord(lcNext, "procedure") && (dbVendor == EDbVendor.dbvteradata)) return new TTeradataCreateProcedure(dbVendor);
         if (isWord(lcNext, "materialized") && isWord(lcNext.nextSolidToken(), "view")) return new TCreateMaterializedSqlStatement(dbVendor);
-        while (isWord(lcNext, "unique") || isWord(lcNext, "clustered") || isWord(lcNext, "nonclustered") || isWord(lcNext, "bitmap")) {
+        while (isWord(lcNext, "unique") || isWord(lcNext, "clustered") || isWord(lcNext, "nonclustered") || isWord(lcNext, "bitmap")
+                || isWord(lcNext, "fulltext") || isWord(lcNext, "spatial")) {
             lcNext = lcNext.nextSolidToken();
         }
         if (isWord(lcNext, "index")) return new TCreateIndexSqlStatement(dbVendor);

@@ -73,4 +73,24 @@ public class CreateIndexTest {
         assertEquals("type = 1", lcIndex.getIndexWhere().toString());
         assertEquals("{\"defer_build\": true}", lcIndex.getIndexWith().toString());
     }
+
+    @Test
+    public void otherVendorsIndexOptionsAreReadOver() {
+        Object[][] lcCases = {
+                {EDbVendor.dbvoracle, "create index ix on emp (upper(last_name), dept_id desc) compute statistics nologging parallel 4 online", "emp", "dept_id"},
+                {EDbVendor.dbvpostgresql, "create index concurrently if not exists ix on t using gin (a) include (b) with (fillfactor = 70) tablespace fast", "t", "a"},
+                {EDbVendor.dbvmysql, "create fulltext index ix on t (a, b) using btree", "t", "a,b"},
+                {EDbVendor.dbvdb2, "create index ix on t (a) cluster allow reverse scans", "t", "a"},
+                {EDbVendor.dbvteradata, "create index ix (a, b) on t", "t", "a,b"}};
+        for (Object[] lcCase : lcCases) {
+            TCreateIndexSqlStatement lcIndex = index((EDbVendor) lcCase[0], (String) lcCase[1]);
+            TTable lcTable = lcIndex.tables.getTable(0);
+            assertEquals(lcCase[2], lcTable.getName());
+            assertEquals(ETableEffectType.tetCreateIndexRef, lcTable.getEffectType());
+            assertEquals(lcCase[3], names(lcTable.getLinkedColumns()));
+        }
+        TCreateIndexSqlStatement lcIndex = index(EDbVendor.dbvpostgresql, "create unique index ix on t (lower(a)) where b is not null");
+        assertEquals("b is not null", lcIndex.getFilterPredicate().toString());
+        assertSame(lcIndex.tables.getTable(0), lcIndex.getFilterPredicate().getLeftOperand().getObjectOperand().getSourceTable());
+    }
 }

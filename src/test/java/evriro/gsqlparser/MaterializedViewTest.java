@@ -46,4 +46,11 @@ public class MaterializedViewTest {
         assertEquals(1, lcParser.getErrorCount());
         assertEquals("sometimes", lcParser.getSyntaxErrors().get(0).tokentext);
     }
+
+    @Test
+    public void redshiftBackupAndAutoRefreshBeforeTheQuery() {
+        TCreateMaterializedSqlStatement lcView = view(EDbVendor.dbvredshift, "create materialized view mv backup no auto refresh yes as select a from t");
+        assertEquals("mv", lcView.getViewName().toString());
+        assertEquals("a", names(lcView.getSubquery().tables.getTable(0).getLinkedColumns()));
+    }
 }

@@ -197,6 +197,7 @@ public class TCreateIndexSqlStatement extends TCustomSqlStatement {
         isNonClustered = createIndexNode.isNonClustered();
 
         filterPredicate = createIndexNode.getFilterPredicate();
+        if (filterPredicate != null) filterPredicate.doParse(this, evriro.gsqlparser.ESqlClause.where);
 
         // Options arrive as TDummy items tagged by int1. Tag 1 holds the INCLUDE column list. Tag
         // 3 holds a filegroup or partition scheme name, plus partition columns when list1 is set.

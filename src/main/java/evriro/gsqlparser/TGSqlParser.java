@@ -22,6 +22,7 @@ import java.util.Stack;
 public class TGSqlParser {
 
     public static final int errorUnknownStatement = 10100;
+    public static final int errorUnclosed = 10102;
 
     public String sqltext;
     public TStatementList sqlstatements = new TStatementList();
@@ -78,6 +79,14 @@ public class TGSqlParser {
      * The tokens of pText, made by this vendor's lexer, in a list of their own.
      */
     public TSourceTokenList tokenize(String pText) {
+        return tokenize(pText, null);
+    }
+
+    /**
+     * As tokenize(pText), adding to pErrors, when given, an error for a string, quoted name or
+     * comment that the text leaves unclosed, at its start.
+     */
+    private TSourceTokenList tokenize(String pText, ArrayList<TSyntaxError> pErrors) {
         TSourceTokenList lcList = new TSourceTokenList();
         TSqlLexer lcLexer = new TSqlLexer(dbVendor);
         lcLexer.yyinput = new BufferedReader(new StringReader(pText));
@@ -88,6 +97,10 @@ public class TGSqlParser {
             st.setDbvendor(dbVendor);
             st.setGsqlparser(this);
             st.tokenstatus = ETokenStatus.tsoriginal;
+            if ((pErrors != null) && (lcLexer.unclosed != null)) {
+                String lcKind = (st.tokentype == ETokenType.ttbracketedcomment) ? "comment" : (st.tokentype == ETokenType.ttsqstring) ? "string" : "quoted name";
+                pErrors.add(new TSyntaxError(lcLexer.unclosed, st.lineNo, st.columnNo, "unclosed " + lcKind, EErrorType.sperror, errorUnclosed));
+            }
             lcList.add(st);
             st = new TSourceToken();
         }
@@ -107,7 +120,7 @@ public class TGSqlParser {
     public int parse() {
         sqlstatements = new TStatementList();
         syntaxErrors.clear();
-        sourcetokenlist = tokenize((sqltext == null) ? "" : sqltext);
+        sourcetokenlist = tokenize((sqltext == null) ? "" : sqltext, syntaxErrors);
         splitStatements();
 
         Stack<TStackFrame> lcFrameStack = frameStack;

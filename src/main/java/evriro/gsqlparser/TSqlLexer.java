@@ -35,6 +35,9 @@ public class TSqlLexer extends TCustomLexer {
     /** Whether only blanks stand before the next token on its line. */
     boolean lineStart = true;
 
+    /** The opening characters of the last token when the input ended before it was closed, else null. */
+    String unclosed;
+
     public TSqlLexer(EDbVendor pDbVendor) {
         dbvendor = pDbVendor;
     }
@@ -174,12 +177,14 @@ public class TSqlLexer extends TCustomLexer {
      */
     int quoted(char pClose, boolean pDoubled, boolean pEscaped, int pCode) {
         start(xq);
+        String lcOpen = litbufdup();
         while (true) {
             char lcCh = read();
-            if (isEnd(lcCh)) break;
-            if (pEscaped && (lcCh == '\\')) {
-                if (isEnd(read())) break;
-            } else if ((lcCh == pClose) && !(pDoubled && follows(pClose))) break;
+            if (isEnd(lcCh) || (pEscaped && (lcCh == '\\') && isEnd(read()))) {
+                unclosed = lcOpen;
+                break;
+            }
+            if ((lcCh == pClose) && !(pDoubled && follows(pClose))) break;
         }
         return tok(pCode);
     }
@@ -190,10 +195,12 @@ public class TSqlLexer extends TCustomLexer {
         int lcIndex = "[{(<".indexOf(lcOpen);
         char lcClose = (lcIndex >= 0) ? "]})>".charAt(lcIndex) : lcOpen;
         start(xq);
+        String lcOpenText = litbufdup();
         char lcCh;
         while (!isEnd(lcCh = read())) {
             if ((lcCh == lcClose) && follows('\'')) break;
         }
+        if (isEnd(lcCh)) unclosed = lcOpenText;
         return tok(sconst);
     }
 
@@ -240,11 +247,13 @@ public class TSqlLexer extends TCustomLexer {
             int lcEnd = literalbuf.length() - lcTag.length();
             if ((lcCh == '$') && (lcEnd >= lcTag.length()) && literalbuf.substring(lcEnd).equals(lcTag)) break;
         }
+        if (isEnd(lcCh)) unclosed = lcTag;
         dolqstart = lcTag;
         return tok(sconst);
     }
 
     int yylex() {
+        unclosed = null;
         startlit();
         char lcCh = get_char();
         if (isEnd(lcCh)) {
@@ -283,6 +292,7 @@ public class TSqlLexer extends TCustomLexer {
                     if ((lcCh == '*') && follows('/')) xcdepth--;
                     else if ((lcCh == '/') && follows('*')) xcdepth++;
                 }
+                if (xcdepth > 0) unclosed = "/*";
                 return tok(cmtslashstar);
             case '\'':
                 return quoted('\'', true, false, sconst);

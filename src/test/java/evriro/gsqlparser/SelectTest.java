@@ -116,6 +116,20 @@ public class SelectTest {
     }
 
     @Test
+    public void unclosedStringOrCommentIsReportedWhereItOpens() {
+        TGSqlParser lcParser = parse(EDbVendor.dbvoracle, "select a from t where b = 'x';\nselect c from u where d = 'y");
+        assertEquals(1, lcParser.getErrorCount());
+        TSyntaxError lcError = lcParser.getSyntaxErrors().get(0);
+        assertEquals("'", lcError.tokentext);
+        assertEquals(2, lcError.lineNo);
+        assertEquals(27, lcError.columnNo);
+        assertEquals("unclosed string", lcError.hint);
+        lcError = parse(EDbVendor.dbvoracle, "select a from t /* open comment").getSyntaxErrors().get(0);
+        assertEquals("/*", lcError.tokentext);
+        assertEquals(17, lcError.columnNo);
+    }
+
+    @Test
     public void expressionsOfEveryKindParseAndLinkTheirColumns() {
         TSelectSqlStatement lcSelect = select(EDbVendor.dbvpostgresql, "select -a + b * 2 || 'x', count(distinct c), count(*), "
                 + "case when d is not null then 1 else 0 end, case e when 1 then 'one' end, cast(f as varchar(10)), g::int "

@@ -42,5 +42,9 @@ public enum EExpressionType {
     /** name => value, an argument of a call; the name is the object operand and names no column. */
     named_argument_t,
     /** expr COLLATE name; the name is the object operand and names no column. */
-    collate_t
+    collate_t,
+    /** mysql's a XOR b. */
+    logical_xor_t,
+    /** mysql's @v := expr; the variable is the left operand. */
+    assignment_t
 }

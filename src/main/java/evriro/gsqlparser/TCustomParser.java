@@ -40,6 +40,8 @@ public class TCustomParser {
 
     /** yylexwrap's code of mysql's &&, the logical AND. */
     private static final int mysqlAnd = 529;
+    /** yylexwrap's code of mysql's ||, the logical OR. */
+    private static final int mysqlOr = TCustomLexer.compoundAssignmentOperator;
 
     public TCustomSqlStatement sql;
     public TSourceTokenList sourcetokenlist;
@@ -82,6 +84,9 @@ public class TCustomParser {
 
     private static final HashSet<String> otherOperators = new HashSet<String>(Arrays.asList(
             "->", "->>", "#>", "#>>", "@>", "<@", "?|", "?&", "<<", ">>", "&&"));
+
+    /** postgresql's regular expression matches. */
+    private static final HashSet<String> patternOperators = new HashSet<String>(Arrays.asList("~", "~*", "!~", "!~*"));
 
     public TCustomParser(TGSqlParser pGsqlparser, EDbVendor pDbVendor) {
         gsqlparser = pGsqlparser;
@@ -133,7 +138,7 @@ public class TCustomParser {
             } else if (pNode instanceof TOrderBy) {
                 expect("order");
                 expect("by");
-                pNode.init(parseOrderByItems(new TOrderByItemList()));
+                pNode.init(parseOrderByItems(new TOrderByItemList(), false));
             } else if (pNode instanceof TExpression) {
                 ((TExpression) pNode).copyFrom(parseExpr());
             }
@@ -409,8 +414,8 @@ public class TCustomParser {
 
     /**
      * CREATE [UNIQUE | BITMAP | FULLTEXT | SPATIAL] [CLUSTERED | NONCLUSTERED] INDEX [CONCURRENTLY]
-     * [IF NOT EXISTS] name ON [TABLE] table [USING method] (keys), or teradata's name (keys) ON
-     * table, and the clauses of the vendors that may follow.
+     * [IF NOT EXISTS] name ON [TABLE | ONLY] table [USING method] (keys), or teradata's [name] (keys)
+     * ON table, and the clauses of the vendors that may follow; postgresql may leave out the name.
      */
     private TParseTreeNode parseCreateIndex() {
         TSourceToken lcStart = expect("create");
@@ -424,7 +429,8 @@ public class TCustomParser {
         expect("index");
         accept("concurrently");
         acceptIfNotExists();
-        lcNode.setIndexName(parseObjectName(EDbObjectType.index, false));
+        boolean lcNameless = (isVendor(EDbVendor.dbvpostgresql) && is("on")) || (isVendor(EDbVendor.dbvteradata) && is("("));
+        if (!lcNameless) lcNode.setIndexName(parseObjectName(EDbObjectType.index, false));
         if (isVendor(EDbVendor.dbvteradata) && is("(")) {
             lcNode.setColumnNameList(parseIndexKeys());
             expect("on");
@@ -438,6 +444,7 @@ public class TCustomParser {
             return finish(lcNode, lcStart);
         }
         boolean lcHive = isVendor(EDbVendor.dbvhive) && accept("table");
+        if (isVendor(EDbVendor.dbvpostgresql)) accept("only");
         lcNode.setTableName(parseObjectName(EDbObjectType.table, false));
         if (accept("using")) expectName();
         lcNode.setColumnNameList(parseIndexKeys());
@@ -469,15 +476,15 @@ public class TCustomParser {
 
     private TOrderByItemList parseIndexKeys() {
         expect("(");
-        TOrderByItemList lcKeys = parseOrderByItems(new TOrderByItemList());
+        TOrderByItemList lcKeys = parseOrderByItems(new TOrderByItemList(), true);
         expect(")");
         return lcKeys;
     }
 
     /**
      * The options after the keys: INCLUDE (columns) and the WHERE filter, kept; USING method, WITH
-     * (…), COMPUTE STATISTICS, ONLINE, CLUSTER, ALLOW | DISALLOW REVERSE SCANS and physical
-     * attributes, read over.
+     * (…), COMPUTE STATISTICS, ONLINE, CLUSTER, ALLOW | DISALLOW REVERSE SCANS, REVERSE, VISIBLE,
+     * INVISIBLE, LOCAL [(…)] and physical attributes, read over.
      */
     private void parseIndexOptions(TCreateIndexSqlNode pNode) {
         while ((cur() != null) && !is(";")) {
@@ -498,7 +505,9 @@ public class TCustomParser {
             } else if (accept("allow") || accept("disallow")) {
                 expect("reverse");
                 expect("scans");
-            } else if (!accept("online") && !accept("cluster")) {
+            } else if (accept("local")) {
+                if (is("(")) skipParenthesized();
+            } else if (!accept("online") && !accept("cluster") && !accept("reverse") && !accept("visible") && !accept("invisible")) {
                 if (!physicalWords.contains(cur().toString().toLowerCase())) syntaxError("end of statement expected");
                 skipPhysicalAttributes();
             }
@@ -649,7 +658,7 @@ public class TCustomParser {
     /**
      * CREATE MATERIALIZED VIEW [IF NOT EXISTS] name [(columns)] [options] AS query [WITH [NO]
      * DATA]; the options are oracle's physical properties, BUILD, USING INDEX, REFRESH, FOR
-     * UPDATE and QUERY REWRITE, and redshift's BACKUP and AUTO REFRESH.
+     * UPDATE and QUERY REWRITE, and redshift's BACKUP, AUTO REFRESH, DISTSTYLE, DISTKEY and SORTKEY.
      */
     private TParseTreeNode parseCreateMaterializedView() {
         TSourceToken lcStart = expect("create");
@@ -692,6 +701,16 @@ public class TCustomParser {
             } else if (accept("enable") || accept("disable")) {
                 expect("query");
                 expect("rewrite");
+            } else if (accept("diststyle")) {
+                next();
+            } else if (is("distkey") || is("sortkey") || is("compound") || is("interleaved")) {
+                // redshift's DISTKEY (column) and [COMPOUND | INTERLEAVED] SORTKEY (columns)
+                if (!accept("distkey")) {
+                    if (!accept("compound")) accept("interleaved");
+                    expect("sortkey");
+                }
+                if (!is("(")) syntaxError("'(' expected");
+                skipParenthesized();
             } else {
                 syntaxError("AS expected");
             }
@@ -709,17 +728,14 @@ public class TCustomParser {
     }
 
     /**
-     * Physical attributes, each a word with its value: TABLESPACE name, PCTFREE n, STORAGE (…),
-     * LOGGING and the like.
+     * Physical attributes: TABLESPACE name, and words with a number, a (…) or nothing after them,
+     * such as PCTFREE n, STORAGE (…) and LOGGING.
      */
     private void skipPhysicalAttributes() {
         while ((cur() != null) && physicalWords.contains(cur().toString().toLowerCase())) {
-            next();
-            if (is("(")) skipParenthesized();
-            else if ((cur() != null) && (cur().tokentype == ETokenType.ttnumber || isNameToken(cur())) && !is("as")
-                    && !physicalWords.contains(cur().toString().toLowerCase()) && !is("build") && !is("refresh") && !is("using")) {
-                next();
-            }
+            if (next().toString().equalsIgnoreCase("tablespace")) expectName();
+            else if (is("(")) skipParenthesized();
+            else if ((cur() != null) && (cur().tokentype == ETokenType.ttnumber)) next();
         }
     }
 
@@ -1080,9 +1096,11 @@ public class TCustomParser {
     }
 
     /**
-     * TOP n | TOP (expr) [PERCENT] [WITH TIES], for mssql, sybase and teradata; informix's FIRST n.
+     * TOP n | TOP (expr) [PERCENT] [WITH TIES], for mssql, sybase and teradata; informix's [SKIP n]
+     * FIRST n, whose SKIP is read over.
      */
     private TTopClause parseTop() {
+        if (isVendor(EDbVendor.dbvinformix) && accept("skip")) parsePrimary();
         boolean lcIsTop = isVendor(EDbVendor.dbvmssql, EDbVendor.dbvsybase, EDbVendor.dbvteradata) && is("top");
         if (!lcIsTop && !(isVendor(EDbVendor.dbvinformix) && is("first"))) return null;
         TSourceToken lcStart = next();
@@ -1175,7 +1193,8 @@ public class TCustomParser {
 
     /**
      * The clauses after a query or set expression: ORDER BY or hive's CLUSTER, DISTRIBUTE and
-     * SORT BY, then LIMIT, OFFSET, FETCH and FOR UPDATE, db2's isolation and mssql's OPTION.
+     * SORT BY, then LIMIT, OFFSET, FETCH and FOR UPDATE, mssql's FOR XML and FOR JSON, db2's
+     * isolation and mssql's OPTION.
      */
     private void parseQueryTail(TSelectSqlNode pNode) {
         if (is("order") && (isAt(pos + 1, "by") || isAt(pos + 1, "siblings"))) pNode.setOrderbyClause(parseOrderBy());
@@ -1250,6 +1269,16 @@ public class TCustomParser {
             if (pNode.getLockingClauses() == null) pNode.setLockingClauses(new TPTNodeList<TLockingClause>());
             pNode.getLockingClauses().addElement(finish(new TLockingClause(), lcStart));
         }
+        if (isVendor(EDbVendor.dbvmssql) && is("for") && (isAt(pos + 1, "xml") || isAt(pos + 1, "json"))) {
+            // FOR XML | JSON mode [(…)] [, directive [(…)]] …, read over
+            pos += 2;
+            do {
+                next();
+                accept("base64");
+                if (!accept("xsinil")) accept("absent");
+                if (is("(")) skipParenthesized();
+            } while (accept(","));
+        }
         if (isVendor(EDbVendor.dbvdb2) && is("with") && (isAt(pos + 1, "ur") || isAt(pos + 1, "cs") || isAt(pos + 1, "rs") || isAt(pos + 1, "rr"))) {
             TSourceToken lcStart = next();
             next();
@@ -1280,7 +1309,7 @@ public class TCustomParser {
         if (!is("sort") || !isAt(pos + 1, "by")) return null;
         TSourceToken lcStart = next();
         next();
-        return finish(parseOrderByItems(new THiveSortBy()), lcStart);
+        return finish(parseOrderByItems(new THiveSortBy(), false), lcStart);
     }
 
     /**
@@ -1291,18 +1320,20 @@ public class TCustomParser {
         accept("siblings");
         expect("by");
         TOrderBy lcOrderBy = new TOrderBy();
-        lcOrderBy.init(parseOrderByItems(new TOrderByItemList()));
+        lcOrderBy.init(parseOrderByItems(new TOrderByItemList(), false));
         return finish(lcOrderBy, lcStart);
     }
 
     /**
-     * expr [ASC | DESC] [NULLS FIRST | LAST], … into pList.
+     * expr [ASC | DESC] [NULLS FIRST | LAST], … into pList; an index key (pIndexKey) may name
+     * postgresql's operator class after its expression, which is read over.
      */
-    private <T extends TOrderByItemList> T parseOrderByItems(T pList) {
+    private <T extends TOrderByItemList> T parseOrderByItems(T pList, boolean pIndexKey) {
         do {
             TSourceToken lcStart = cur();
             TOrderByItem lcItem = new TOrderByItem();
             lcItem.init(parseExpr());
+            if (pIndexKey && !is("nulls") && isNameToken(cur())) next();
             if (accept("asc")) lcItem.setSortType(TOrderByItem.sort_asc);
             else if (accept("desc")) lcItem.setSortType(TOrderByItem.sort_desc);
             if (accept("nulls")) {
@@ -1382,13 +1413,13 @@ public class TCustomParser {
     }
 
     /**
-     * A named table, a table function, a [LATERAL] subquery, a join in parentheses, informix's
-     * OUTER clause or JSON_TABLE, with its alias.
+     * A named table [ONLY table], a [LATERAL] table function, a [LATERAL] subquery, a join in
+     * parentheses, informix's OUTER clause or JSON_TABLE, with its alias.
      */
     private TFromTable parseTablePrimary() {
         TSourceToken lcStart = cur();
         TFromTable lcTable = new TFromTable();
-        if (is("lateral") && isAt(pos + 1, "(") && isQueryStart(pos + 2)) next();
+        if (is("lateral") && ((isAt(pos + 1, "(") && isQueryStart(pos + 2)) || (isNameToken(tokenAt(pos + 1)) && isAt(pos + 2, "(")))) next();
         if (is("(") && isQueryStart(pos + 1)) {
             next();
             TSelectSqlNode lcQuery = parseQuery();
@@ -1450,12 +1481,13 @@ public class TCustomParser {
             lcTable.setTableKeyword(true);
             return finish(lcTable, lcStart);
         }
+        lcTable.setOnlyKeyword(isVendor(EDbVendor.dbvpostgresql) && is("only") && isNameToken(tokenAt(pos + 1)) && accept("only"));
         TObjectName lcName = parseObjectName(EDbObjectType.table, false);
-        if (is("(")) {
-            lcTable.init(parseFunctionCall(lcName), parseAlias(true, true));
-        } else {
-            lcTable.init(lcName, parseAlias(true, true));
-        }
+        lcTable.init(is("(") ? parseFunctionCall(lcName) : lcName);
+        // a table sample or index hints may stand before the alias or after it
+        parseTableSuffixes(lcTable);
+        lcTable.setAliasClause(parseAlias(true, true));
+        parseTableSuffixes(lcTable);
         if (isVendor(EDbVendor.dbvmssql, EDbVendor.dbvsybase) && is("with") && isAt(pos + 1, "(")) {
             // WITH (hint, …), each hint a word with its ( … )
             TSourceToken lcHintsStart = next();
@@ -1471,6 +1503,35 @@ public class TCustomParser {
         }
         parseLateralViews(lcTable);
         return finish(lcTable, lcStart);
+    }
+
+    /**
+     * A table sample, kept as pTable's: TABLESAMPLE, or oracle's and snowflake's SAMPLE, [method] (…)
+     * [REPEATABLE | SEED (…)]; and mysql's index hints {USE | IGNORE | FORCE} {INDEX | KEY} [FOR
+     * JOIN | ORDER BY | GROUP BY] (…), read over.
+     */
+    private void parseTableSuffixes(TFromTable pTable) {
+        TSourceToken lcStart = cur();
+        if (is("tablesample") || (is("sample") && isVendor(EDbVendor.dbvoracle, EDbVendor.dbvsnowflake))) {
+            next();
+            if (isNameToken(cur()) && isAt(pos + 1, "(")) next();
+            if (!is("(")) syntaxError("'(' expected");
+            skipParenthesized();
+            if ((is("repeatable") || is("seed")) && isAt(pos + 1, "(")) {
+                next();
+                skipParenthesized();
+            }
+            pTable.setTableSample(finish(new TParseTreeNode(), lcStart));
+        }
+        while (isVendor(EDbVendor.dbvmysql) && (is("use") || is("ignore") || is("force")) && (isAt(pos + 1, "index") || isAt(pos + 1, "key"))) {
+            pos += 2;
+            if (accept("for") && !accept("join")) {
+                next();
+                expect("by");
+            }
+            if (!is("(")) syntaxError("'(' expected");
+            skipParenthesized();
+        }
     }
 
     /**
@@ -1500,10 +1561,17 @@ public class TCustomParser {
     // ---- expressions
 
     private TExpression parseExpr() {
-        TExpression lcLeft = parseAnd();
-        while (is("or")) {
+        if ((cur() != null) && (cur().tokentype == ETokenType.ttsqlvar) && (tokenAt(pos + 1) != null) && (tokenAt(pos + 1).tokencode == TCustomLexer.assign_sign)) {
+            // mysql's @v := expr
+            TExpression lcVariable = variableExpression(next());
             TSourceToken lcOp = next();
-            lcLeft = binary(EExpressionType.logical_or_t, lcLeft, lcOp, parseAnd());
+            return binary(EExpressionType.assignment_t, lcVariable, lcOp, parseExpr());
+        }
+        TExpression lcLeft = parseAnd();
+        while (is("or") || (is("||") && isCode(mysqlOr)) || (is("xor") && isVendor(EDbVendor.dbvmysql))) {
+            TSourceToken lcOp = next();
+            EExpressionType lcType = lcOp.toString().equalsIgnoreCase("xor") ? EExpressionType.logical_xor_t : EExpressionType.logical_or_t;
+            lcLeft = binary(lcType, lcLeft, lcOp, parseAnd());
         }
         return lcLeft;
     }
@@ -1527,12 +1595,13 @@ public class TCustomParser {
 
     /**
      * The comparison operators, and those that yylexwrap gives a comparison's code: !< and ^< (292),
-     * !> and ^> (291), odbc's => and =< (293 and 294, as >= and <=) and mssql's outer-join *= and =*.
+     * !> and ^> (291), odbc's => and =< (293 and 294, as >= and <=), mssql's outer-join *= and =*, and
+     * mysql's <=> (the code of =).
      */
     private static boolean isComparison(TSourceToken st) {
         if (st == null) return false;
         if ((st.tokencode >= 291) && (st.tokencode <= 294)) return true;
-        if ((st.tokencode == TCustomLexer.leftjoin_op) || (st.tokencode == TCustomLexer.rightjoin_op)) return true;
+        if ((st.tokencode == TCustomLexer.leftjoin_op) || (st.tokencode == TCustomLexer.rightjoin_op) || (st.tokencode == '=')) return true;
         String lcText = st.toString();
         return lcText.equals("=") || lcText.equals("<>") || lcText.equals("!=") || lcText.equals("^=") || lcText.equals("<")
                 || lcText.equals(">") || lcText.equals("<=") || lcText.equals(">=");
@@ -1573,7 +1642,7 @@ public class TCustomParser {
         }
         TSourceToken lcNot = null;
         if (is("not") && (isAt(pos + 1, "in") || isAt(pos + 1, "between") || isAt(pos + 1, "like") || isAt(pos + 1, "ilike")
-                || isAt(pos + 1, "regexp") || isAt(pos + 1, "rlike"))) {
+                || isAt(pos + 1, "regexp") || isAt(pos + 1, "rlike") || (isAt(pos + 1, "similar") && isAt(pos + 2, "to")))) {
             lcNot = next();
         }
         TExpression lcExpr = null;
@@ -1587,9 +1656,10 @@ public class TCustomParser {
             lcExpr = binary(EExpressionType.between_t, lcLow, lcOp, parseOperators());
             lcExpr.setBetweenOperand(lcLeft);
             lcExpr.setStartToken(lcLeft.getStartToken());
-        } else if (is("like") || is("ilike") || is("regexp") || is("rlike")
-                || (is("~") && isVendor(EDbVendor.dbvpostgresql, EDbVendor.dbvgreenplum, EDbVendor.dbvredshift))) {
+        } else if (is("like") || is("ilike") || is("regexp") || is("rlike") || (is("similar") && isAt(pos + 1, "to"))
+                || ((cur() != null) && patternOperators.contains(cur().toString()) && isVendor(EDbVendor.dbvpostgresql, EDbVendor.dbvgreenplum, EDbVendor.dbvredshift))) {
             TSourceToken lcOp = next();
+            if (lcOp.toString().equalsIgnoreCase("similar")) next();
             lcExpr = binary(EExpressionType.pattern_matching_t, lcLeft, lcOp, parseOperators());
             if (accept("escape")) {
                 lcExpr.setLikeEscapeOperand(parseOperators());
@@ -1641,7 +1711,7 @@ public class TCustomParser {
 
     private TExpression parseAdditive() {
         TExpression lcLeft = parseMultiplicative();
-        while (is("+") || is("-") || is("||")) {
+        while (is("+") || is("-") || (is("||") && !isCode(mysqlOr))) {
             TSourceToken lcOp = next();
             EExpressionType lcType = lcOp.toString().equals("||") ? EExpressionType.concatenate_t : EExpressionType.arithmetic_t;
             lcLeft = binary(lcType, lcLeft, lcOp, parseMultiplicative());
@@ -1651,7 +1721,7 @@ public class TCustomParser {
 
     private TExpression parseMultiplicative() {
         TExpression lcLeft = parsePower();
-        while (is("*") || is("/") || is("%")) {
+        while (is("*") || is("/") || is("%") || ((is("div") || is("mod")) && isVendor(EDbVendor.dbvmysql))) {
             TSourceToken lcOp = next();
             lcLeft = binary(EExpressionType.arithmetic_t, lcLeft, lcOp, parsePower());
         }
@@ -1782,6 +1852,8 @@ public class TCustomParser {
                 break;
         }
         if (is("?")) return variableExpression(next());
+        // bit and hex strings, and mysql's _charset'text'
+        if (isCode(TCustomLexer.bconst) || isCode(TCustomLexer.xconst) || isCode(TCustomLexer.MySQL_CHARSET_NAME)) return parseConstant();
         if (is("null") || is("true") || is("false")) return parseConstant();
         if ((is("date") || is("time") || is("timestamp")) && (tokenAt(pos + 1) != null) && (tokenAt(pos + 1).tokentype == ETokenType.ttsqstring)) {
             next();
@@ -1954,6 +2026,8 @@ public class TCustomParser {
             lcArgs = parseArguments(pName.toString().toLowerCase());
         }
         if (is("order") && isAt(pos + 1, "by")) lcCall.setOrderBy(parseOrderBy());
+        // mysql's GROUP_CONCAT (… SEPARATOR 'text'), read over
+        if (isVendor(EDbVendor.dbvmysql) && accept("separator")) parseConstant();
         expect(")");
         if (lcArgs != null) finish(lcArgs, lcArgsStart);
         lcCall.init(pName, lcArgs);

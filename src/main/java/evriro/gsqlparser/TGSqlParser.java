@@ -175,7 +175,7 @@ public class TGSqlParser {
      * this library starts so.
      */
     TCustomSqlStatement createStatement(TSourceToken st) {
-        if (isWord(st, "select") || isWord(st, "with") || isWord(st, "(")) return new TSelectSqlStatement(dbVendor);
+        if (isWord(st, "select") || isWord(st, "with") || isWord(st, "values") || isWord(st, "(")) return new TSelectSqlStatement(dbVendor);
         if (isWord(st, "pseudo_expr_sign")) return new TCustomSqlStatement(dbVendor);
         if (dbVendor == EDbVendor.dbvteradata) {
             if (isWord(st, "abort")) return new TTeradataAbort(dbVendor);

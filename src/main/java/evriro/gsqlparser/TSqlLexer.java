@@ -338,7 +338,8 @@ public class TSqlLexer extends TCustomLexer {
                 }
                 return tok(':');
             case '<':
-                if (operator("<>", "<=")) return tok(cmpop);
+                // mysql's <=> is a comparison that yylexwrap gives the code of =
+                if (operator("<=>", "<>", "<=")) return tok(cmpop);
                 // where @ starts a variable, <@x is less than a variable
                 if (operator("<<") || (operator("<@") && !(hasAtVariables() && nextIs(K_NAME)))) return tok(op);
                 backTo(lcLen);
@@ -346,7 +347,10 @@ public class TSqlLexer extends TCustomLexer {
             case '>':
                 if (follows('=')) return tok(cmpop);
                 return tok(operator(">>") ? op : '>');
+            case '~':
+                return tok(operator("~*") ? op : '~');
             case '!':
+                if (operator("!~*", "!~")) return tok(op);
                 return tok(operator("!=", "!<", "!>") ? cmpop : '!');
             case '^':
                 return tok(operator("^=", "^<", "^>") ? cmpop : '^');
@@ -390,12 +394,18 @@ public class TSqlLexer extends TCustomLexer {
                     return tok(iconst);
                 }
                 if (isKind(K_DIGIT, lcCh)) return number(false);
+                if (((dbvendor == EDbVendor.dbvpostgresql) || (dbvendor == EDbVendor.dbvmysql)) && ("bBxX".indexOf(lcCh) >= 0) && follows('\'')) {
+                    // a bit or hex string
+                    return quoted('\'', false, false, ((lcCh == 'b') || (lcCh == 'B')) ? bconst : xconst);
+                }
                 if (((lcCh == 'N') || (lcCh == 'n')) && follows('\'')) return quoted('\'', true, false, sconst);
                 if (((lcCh == 'E') || (lcCh == 'e')) && (dbvendor == EDbVendor.dbvpostgresql) && follows('\'')) return quoted('\'', true, true, sconst);
                 if (((lcCh == 'Q') || (lcCh == 'q')) && (dbvendor == EDbVendor.dbvoracle) && follows('\'')) return qQuoted();
                 if (isNameStart(lcCh) || ((lcCh == '#') && ((dbvendor == EDbVendor.dbvmssql) || (dbvendor == EDbVendor.dbvsybase)))) {
                     readWhile(K_NAME);
                     String lcText = litbufdup();
+                    // mysql's _charset'text'
+                    if ((dbvendor == EDbVendor.dbvmysql) && (lcCh == '_') && follows('\'')) return quoted('\'', true, false, MySQL_CHARSET_NAME);
                     if (((dbvendor == EDbVendor.dbvmssql) || (dbvendor == EDbVendor.dbvsybase)) && lcText.equalsIgnoreCase("go") && lineStart && endsLine()) {
                         return tok(stmt_delimiter);
                     }

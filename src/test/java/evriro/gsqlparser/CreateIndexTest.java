@@ -81,7 +81,10 @@ public class CreateIndexTest {
                 {EDbVendor.dbvpostgresql, "create index concurrently if not exists ix on t using gin (a) include (b) with (fillfactor = 70) tablespace fast", "t", "a"},
                 {EDbVendor.dbvmysql, "create fulltext index ix on t (a, b) using btree", "t", "a,b"},
                 {EDbVendor.dbvdb2, "create index ix on t (a) cluster allow reverse scans", "t", "a"},
-                {EDbVendor.dbvteradata, "create index ix (a, b) on t", "t", "a,b"}};
+                {EDbVendor.dbvteradata, "create index ix (a, b) on t", "t", "a,b"},
+                {EDbVendor.dbvoracle, "create index ix on t (a) nologging compute statistics reverse invisible local (partition p1)", "t", "a"},
+                {EDbVendor.dbvpostgresql, "create index on only t (a text_pattern_ops, b desc nulls last)", "t", "a,b"},
+                {EDbVendor.dbvteradata, "create unique index (ssn) on employees", "employees", "ssn"}};
         for (Object[] lcCase : lcCases) {
             TCreateIndexSqlStatement lcIndex = index((EDbVendor) lcCase[0], (String) lcCase[1]);
             TTable lcTable = lcIndex.tables.getTable(0);
@@ -92,5 +95,6 @@ public class CreateIndexTest {
         TCreateIndexSqlStatement lcIndex = index(EDbVendor.dbvpostgresql, "create unique index ix on t (lower(a)) where b is not null");
         assertEquals("b is not null", lcIndex.getFilterPredicate().toString());
         assertSame(lcIndex.tables.getTable(0), lcIndex.getFilterPredicate().getLeftOperand().getObjectOperand().getSourceTable());
+        assertEquals(1, parse(EDbVendor.dbvoracle, "create index on t (a)").getErrorCount());
     }
 }

@@ -22,6 +22,9 @@ public class MaterializedViewTest {
         assertEquals(ESqlStatementType.sstcreatematerializedview, lcView.sqlstatementtype);
         assertEquals("s.mv", lcView.getViewName().toString());
         assertEquals("tablespace ts pctfree 10", lcView.getPhysicalProperties().toString());
+        // a physical word without a value leaves the next option alone
+        assertEquals("nologging cache", view(EDbVendor.dbvoracle, "create materialized view mv nologging cache enable query rewrite as select a from t")
+                .getPhysicalProperties().toString());
         assertEquals("build immediate", lcView.getMaterializedViewProps().toString());
         assertEquals("using index tablespace ix", lcView.getOracleUsingIndex().toString());
         assertEquals("refresh fast on commit", lcView.getMvRefresh().toString());
@@ -49,7 +52,8 @@ public class MaterializedViewTest {
 
     @Test
     public void redshiftBackupAndAutoRefreshBeforeTheQuery() {
-        TCreateMaterializedSqlStatement lcView = view(EDbVendor.dbvredshift, "create materialized view mv backup no auto refresh yes as select a from t");
+        TCreateMaterializedSqlStatement lcView = view(EDbVendor.dbvredshift, "create materialized view mv backup no auto refresh yes "
+                + "diststyle key distkey (a) compound sortkey (a, b) as select a from t");
         assertEquals("mv", lcView.getViewName().toString());
         assertEquals("a", names(lcView.getSubquery().tables.getTable(0).getLinkedColumns()));
     }

@@ -246,5 +246,22 @@ public class SelectClausesTest {
         lcSelect = select(EDbVendor.dbvmysql, "select x.b from t1, lateral (select b from t2 where t2.a = t1.a) x");
         assertEquals(ETableSource.subquery, lcSelect.tables.getTable(1).getTableType());
         assertEquals("t1.a", names(lcSelect.tables.getTable(0).getLinkedColumns()));
+        // ONLY is no table; a LATERAL function reaches the tables before it; a table sample stays with its table
+        lcSelect = select(EDbVendor.dbvpostgresql, "select a from only t where b = 1");
+        assertTrue(((TSelectSqlNode) lcSelect.rootNode).getFromTableList().getFromTable(0).isOnlyKeyword());
+        assertEquals("t", lcSelect.tables.getTable(0).getName());
+        assertEquals("a,b", names(lcSelect.tables.getTable(0).getLinkedColumns()));
+        lcSelect = select(EDbVendor.dbvpostgresql, "select t.a, g.n from t cross join lateral generate_series(1, t.a) g(n)");
+        assertEquals("t.a,t.a", names(lcSelect.tables.getTable(0).getLinkedColumns()));
+        lcSelect = select(EDbVendor.dbvoracle, "select a from t sample block (10) s where s.b = 1");
+        assertEquals("sample block (10)", ((TSelectSqlNode) lcSelect.rootNode).getFromTableList().getFromTable(0).getTableSample().toString());
+        assertEquals("a,s.b", names(lcSelect.tables.getTable(0).getLinkedColumns()));
+        // VALUES is a query; index hints, SKIP, SEPARATOR and FOR XML are read over
+        assertEquals(2, select(EDbVendor.dbvpostgresql, "values (1, 'a'), (2, 'b')").getValueClause().size());
+        lcSelect = select(EDbVendor.dbvmysql, "select group_concat(b order by b separator ', ') from t use index (i1) ignore key for order by (i2)");
+        assertEquals("b,b", names(lcSelect.tables.getTable(0).getLinkedColumns()));
+        assertEquals("10", select(EDbVendor.dbvinformix, "select skip 5 first 10 a from t").getTopClause().getExpr().toString());
+        lcSelect = select(EDbVendor.dbvmssql, "select (select ',' + u.name from u where u.k = t.k for xml path(''), root('r')) from t");
+        assertEquals("t.k", names(lcSelect.tables.getTable(0).getLinkedColumns()));
     }
 }

@@ -215,5 +215,11 @@ public class SelectTest {
         assertEquals("", lcTable.getPrefixSchema());
         assertEquals("db1", lcTable.getPrefixDatabase());
         assertEquals("a", names(lcTable.getLinkedColumns()));
+        // mysql's || is OR; <=>, := on a variable, XOR, DIV, similar to, ~* and the bit, hex and charset strings
+        lcSelect = select(EDbVendor.dbvmysql, "select @rn := @rn + 1 as rn, _utf8'abc', b'101', a div 2 from t where not a <=> b xor c || d = 1");
+        assertEquals(EExpressionType.logical_or_t, lcSelect.getWhereClause().getCondition().getExpressionType());
+        assertEquals("a,a,b,c,d", names(lcSelect.tables.getTable(0).getLinkedColumns()));
+        lcSelect = select(EDbVendor.dbvpostgresql, "select B'101', X'1F' from t where b ~* 'x' and c !~ 'y' and d not similar to 'z'");
+        assertEquals("b,c,d", names(lcSelect.tables.getTable(0).getLinkedColumns()));
     }
 }

@@ -175,6 +175,10 @@ public class TFromTable extends TParseTreeNode {
         return tableSample;
     }
 
+    public void setTableSample(TParseTreeNode tableSample) {
+        this.tableSample = tableSample;
+    }
+
     public TParseTreeNode getLateralViewList() {
         return lateralViewList;
     }
@@ -217,5 +221,9 @@ public class TFromTable extends TParseTreeNode {
 
     public boolean isOnlyKeyword() {
         return onlyKeyword;
+    }
+
+    public void setOnlyKeyword(boolean onlyKeyword) {
+        this.onlyKeyword = onlyKeyword;
     }
 }

@@ -367,6 +367,14 @@ public class TCustomParser {
     }
 
     /**
+     * Reads the ( … ) that must follow.
+     */
+    private void expectParenthesized() {
+        if (!is("(")) syntaxError("'(' expected");
+        skipParenthesized();
+    }
+
+    /**
      * Reads ( … ) with whatever nests inside it.
      */
     private void skipParenthesized() {
@@ -498,8 +506,7 @@ public class TCustomParser {
             } else if (accept("using")) {
                 expectName();
             } else if (accept("with")) {
-                if (!is("(")) syntaxError("'(' expected");
-                skipParenthesized();
+                expectParenthesized();
             } else if (accept("compute")) {
                 expect("statistics");
             } else if (accept("allow") || accept("disallow")) {
@@ -709,8 +716,7 @@ public class TCustomParser {
                     if (!accept("compound")) accept("interleaved");
                     expect("sortkey");
                 }
-                if (!is("(")) syntaxError("'(' expected");
-                skipParenthesized();
+                expectParenthesized();
             } else {
                 syntaxError("AS expected");
             }
@@ -1515,8 +1521,7 @@ public class TCustomParser {
         if (is("tablesample") || (is("sample") && isVendor(EDbVendor.dbvoracle, EDbVendor.dbvsnowflake))) {
             next();
             if (isNameToken(cur()) && isAt(pos + 1, "(")) next();
-            if (!is("(")) syntaxError("'(' expected");
-            skipParenthesized();
+            expectParenthesized();
             if ((is("repeatable") || is("seed")) && isAt(pos + 1, "(")) {
                 next();
                 skipParenthesized();
@@ -1529,8 +1534,7 @@ public class TCustomParser {
                 next();
                 expect("by");
             }
-            if (!is("(")) syntaxError("'(' expected");
-            skipParenthesized();
+            expectParenthesized();
         }
     }
 

@@ -109,7 +109,8 @@ public class TFromTable extends TParseTreeNode {
         this.parenthesisCount = parenthesisCount;
     }
 
-    // Sources and options below are read by the statement; this parser produces none of them.
+    // Sources and options below are read by the statement; of them this parser produces only the
+    // table hints, table sample, lateral views and the TABLE and ONLY keywords.
 
     public TExpression getTableExpr() {
         return tableExpr;

@@ -984,9 +984,16 @@ public class TCustomParser {
             TSourceToken lcStart = next();
             TValueClause lcValues = new TValueClause();
             do {
-                TSourceToken lcRowStart = expect("(");
-                TExpressionList lcRow = parseExpressionList();
-                expect(")");
+                TSourceToken lcRowStart = cur();
+                TExpressionList lcRow = new TExpressionList();
+                if (isVendor(EDbVendor.dbvdb2) && !is("(")) {
+                    // db2: a row of one value needs no parentheses
+                    lcRow.addExpression(parseExpr());
+                } else {
+                    expect("(");
+                    parseExpressionList(lcRow);
+                    expect(")");
+                }
                 lcValues.addRow(finish(lcRow, lcRowStart));
             } while (accept(","));
             TSelectSqlNode lcNode = new TSelectSqlNode();
@@ -1571,11 +1578,22 @@ public class TCustomParser {
             TSourceToken lcOp = next();
             return binary(EExpressionType.assignment_t, lcVariable, lcOp, parseExpr());
         }
-        TExpression lcLeft = parseAnd();
-        while (is("or") || (is("||") && isCode(mysqlOr)) || (is("xor") && isVendor(EDbVendor.dbvmysql))) {
+        TExpression lcLeft = parseXor();
+        while (is("or") || (is("||") && isCode(mysqlOr))) {
             TSourceToken lcOp = next();
-            EExpressionType lcType = lcOp.toString().equalsIgnoreCase("xor") ? EExpressionType.logical_xor_t : EExpressionType.logical_or_t;
-            lcLeft = binary(lcType, lcLeft, lcOp, parseAnd());
+            lcLeft = binary(EExpressionType.logical_or_t, lcLeft, lcOp, parseXor());
+        }
+        return lcLeft;
+    }
+
+    /**
+     * mysql's XOR binds tighter than OR and looser than AND.
+     */
+    private TExpression parseXor() {
+        TExpression lcLeft = parseAnd();
+        while (is("xor") && isVendor(EDbVendor.dbvmysql)) {
+            TSourceToken lcOp = next();
+            lcLeft = binary(EExpressionType.logical_xor_t, lcLeft, lcOp, parseAnd());
         }
         return lcLeft;
     }
@@ -1865,6 +1883,14 @@ public class TCustomParser {
             lcExpr.setStartToken(lcStart);
             lcExpr.getConstantOperand().setStartToken(lcStart);
             return lcExpr;
+        }
+        if (isVendor(EDbVendor.dbvdb2) && is("current") && (isAt(pos + 1, "date") || isAt(pos + 1, "time") || isAt(pos + 1, "timestamp"))) {
+            // db2's special registers CURRENT DATE, TIME and TIMESTAMP
+            TObjectName lcName = nameOf(next(), EDbObjectType.function);
+            lcName.setEndToken(next());
+            TFunctionCall lcCall = new TFunctionCall();
+            lcCall.init(lcName, null);
+            return functionExpression(finish(lcCall, lcStart));
         }
         if (is("interval") && (tokenAt(pos + 1) != null) && (tokenAt(pos + 1).tokentype == ETokenType.ttsqstring)) {
             next();

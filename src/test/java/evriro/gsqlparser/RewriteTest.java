@@ -22,6 +22,12 @@ public class RewriteTest {
         lcSelect.addCondition("e = 4 or f = 5");
         assertEquals("select a from t where (b = 1 and c = 2 or d = 3) and (e = 4 or f = 5)", lcSelect.toString());
         assertEquals("where (b = 1 and c = 2 or d = 3) and (e = 4 or f = 5)", lcSelect.getWhereClause().toString().trim());
+        // so does mysql's XOR, which binds tighter than OR and looser than AND
+        assertEquals("b xor c", select(EDbVendor.dbvmysql, "select a from t where a or b xor c").getWhereClause().getCondition().getRightOperand().toString());
+        lcSelect = select(EDbVendor.dbvmysql, "select a from t where a xor b and c");
+        assertEquals("b and c", lcSelect.getWhereClause().getCondition().getRightOperand().toString());
+        lcSelect.addCondition("c xor d");
+        assertEquals("select a from t where (a xor b and c) and (c xor d)", lcSelect.toString());
     }
 
     @Test

@@ -258,6 +258,9 @@ public class SelectClausesTest {
         assertEquals("a,s.b", names(lcSelect.tables.getTable(0).getLinkedColumns()));
         // VALUES is a query; index hints, SKIP, SEPARATOR and FOR XML are read over
         assertEquals(2, select(EDbVendor.dbvpostgresql, "values (1, 'a'), (2, 'b')").getValueClause().size());
+        // db2: a row of one value needs no parentheses
+        TValueClause lcRows = select(EDbVendor.dbvdb2, "values current date, 2").getValueClause();
+        assertEquals("current date|2", lcRows.getRow(0) + "|" + lcRows.getRow(1));
         lcSelect = select(EDbVendor.dbvmysql, "select group_concat(b order by b separator ', ') from t use index (i1) ignore key for order by (i2)");
         assertEquals("b,b", names(lcSelect.tables.getTable(0).getLinkedColumns()));
         assertEquals("10", select(EDbVendor.dbvinformix, "select skip 5 first 10 a from t").getTopClause().getExpr().toString());

@@ -211,14 +211,14 @@ public class TExpression extends TParseTreeNode {
 
     /**
      * Joins pCondition to this expression with AND or OR, in the token list and in the tree: this
-     * node becomes the new logical expression and its old content its left operand. An OR side of
-     * an AND is put in parentheses, so both conditions keep their meaning.
+     * node becomes the new logical expression and its old content its left operand. An OR or XOR
+     * side of an AND is put in parentheses, so both conditions keep their meaning.
      */
     private void addCondition(String pCondition, boolean isAnd) {
         TExpression lcRight = new TExpression();
         lcRight.setGsqlparser(getGsqlparser());
         lcRight.setString(pCondition);
-        if (isAnd && (lcRight.getExpressionType() == EExpressionType.logical_or_t)) {
+        if (isAnd && isOrOrXor(lcRight.getExpressionType())) {
             lcRight.setString("(" + pCondition + ")");
         }
 
@@ -226,7 +226,7 @@ public class TExpression extends TParseTreeNode {
         TSourceTokenList lcList = lcOldEnd.container;
         TExpression lcLeft = new TExpression();
         lcLeft.copyFrom(this);
-        if (isAnd && (expressionType == EExpressionType.logical_or_t)) {
+        if (isAnd && isOrOrXor(expressionType)) {
             lcLeft = parenthesize(lcLeft);
         }
 
@@ -246,6 +246,10 @@ public class TExpression extends TParseTreeNode {
         operatorToken = lcConnector.get(1);
         setStartToken(lcLeft.getStartToken());
         setEndToken(lcNewEnd);
+    }
+
+    private static boolean isOrOrXor(EExpressionType pType) {
+        return (pType == EExpressionType.logical_or_t) || (pType == EExpressionType.logical_xor_t);
     }
 
     /**

@@ -304,7 +304,7 @@ public class TCustomLexer {
         if (yymatches > max_matches) {
             // grow the match stack
             int[] new_yystack = new int[(max_matches * 2) + 1];
-            System.arraycopy(yystack, 0, new_yystack, 0, max_matches);
+            System.arraycopy(yystack, 0, new_yystack, 0, max_matches + 1);
             yystack = new_yystack;
             max_matches = 2 * max_matches;
         }
@@ -824,9 +824,7 @@ public class TCustomLexer {
             case bind_v:
                 psourcetoken.tokentype = ETokenType.ttbindvar;
                 if ( dbvendor == EDbVendor.dbvoracle){
-                    // replaceAll returns a new string and the result is not stored, so astext is
-                    // unchanged.
-                    psourcetoken.astext.replaceAll(TBaseType.newline, "");
+                    psourcetoken.astext = psourcetoken.astext.replaceAll(TBaseType.newline, "");
                 }
                 break;
             case variable:

@@ -508,7 +508,7 @@ public class TCustomSqlStatement extends TParseTreeNode{
                         // in oracle, there is a keyword "plan", so need to reset the token code for the leading tokens
                         // of the explained statement; the reset stops at the token that starts the statement being explained
                         for (int k=0;k<sourcetokenlist.size();k++){
-                            st = (TSourceToken) sourcetokenlist.get(k);
+                            st = sourcetokenlist.get(k);
                             if (dbvendor == EDbVendor.dbvoracle){
                                 if (st.tokencode == 306){
                                     st.tokencode = 273;
@@ -556,7 +556,7 @@ public class TCustomSqlStatement extends TParseTreeNode{
 
                     }else if (sqlstatementtype == ESqlStatementType.sstProfile){
                         for (int k=0;k<sourcetokenlist.size();k++){
-                            st = (TSourceToken) sourcetokenlist.get(k);
+                            st = sourcetokenlist.get(k);
                             if (dbvendor == EDbVendor.dbvvertica) {
                                 if ((st.tokencode == 301)||
                                         (st.tokencode == 302)||
@@ -574,7 +574,7 @@ public class TCustomSqlStatement extends TParseTreeNode{
                         int keywordCount = 0;
                         //1> prepare (select * from a);
                         for (int k=0;k<sourcetokenlist.size();k++){
-                            st = (TSourceToken) sourcetokenlist.get(k);
+                            st = sourcetokenlist.get(k);
                             if (st.tokencode == 491){
                                 keywordCount++;
                             }else if (st.tokentype == ETokenType.ttkeyword){
@@ -705,7 +705,7 @@ public class TCustomSqlStatement extends TParseTreeNode{
         if (lcCteList == null) return  false;
 
         //start to compare table name with CTE names
-        lcCTE = (TCTE)(lcCteList.cteNames.get(TBaseType.getTextWithoutQuoted(pTable.toString()).toUpperCase()));
+        lcCTE = lcCteList.cteNames.get(TBaseType.getTextWithoutQuoted(pTable.toString()).toUpperCase());
         if (lcCTE != null){
             pTable.setCTEName(true);
             pTable.setCTE(lcCTE);
@@ -1005,7 +1005,7 @@ public class TCustomSqlStatement extends TParseTreeNode{
 
         if (lcTable.getTableHintList() != null){
             for (int i=0;i<lcTable.getTableHintList().size();i++){
-                TTableHint hint = (TTableHint)(lcTable.getTableHintList().getElement(i));
+                TTableHint hint = lcTable.getTableHintList().getElement(i);
                 hint.setOwnerTable(lcTable);
                 hint.doParse(this, ESqlClause.tableHint);
             }

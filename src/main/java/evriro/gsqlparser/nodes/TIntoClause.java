@@ -69,7 +69,7 @@ public class TIntoClause extends TParseTreeNode {
         } else if (value instanceof TObjectNameList) {
             this.variableList = (TObjectNameList) value;
             for (int i = 0; i < variableList.size(); i++) {
-                ((TObjectName) variableList.getObjectName(i)).setDbObjectType(EDbObjectType.variable);
+                variableList.getObjectName(i).setDbObjectType(EDbObjectType.variable);
             }
             // The first variable becomes the default target; the variable list is assumed to be
             // non-empty here.

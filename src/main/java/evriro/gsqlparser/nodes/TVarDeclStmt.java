@@ -183,7 +183,7 @@ public class TVarDeclStmt extends TCustomSqlStatement{
         super.doParseStatement(psql);
 
         if (elementName != null){
-            TStackFrame stackFrame = (TStackFrame) getFrameStack().peek();
+            TStackFrame stackFrame = getFrameStack().peek();
             stackFrame.getScope().addSymbol(new TSymbolVariable(elementName, this));
         }
 

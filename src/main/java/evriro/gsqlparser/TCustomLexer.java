@@ -918,9 +918,9 @@ public class TCustomLexer {
                             psourcetoken.tokentype = ETokenType.tttilde;
                             break;
                         case '?':
-                            // When isqmarktoident is set, a single ? becomes code 264 except for
+                            // When isqmarktoident is set, a single ? becomes an identifier except for
                             // ODBC, which keeps ? as its own code.
-                            if ((isqmarktoident) && (dbvendor != EDbVendor.dbvodbc)) psourcetoken.tokencode = 264;
+                            if ((isqmarktoident) && (dbvendor != EDbVendor.dbvodbc)) psourcetoken.tokencode = ident;
                             break;
                     }
                 } else if ((dbvendor == EDbVendor.dbvhive) && (psourcetoken.tokencode == outer_join) ){

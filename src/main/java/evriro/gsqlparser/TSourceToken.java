@@ -156,13 +156,13 @@ public class TSourceToken {
 		// Throws NullPointerException when astext is null.
 		String ret = lineNo + "," + columnNo + "," + astext.length() + "," + offset + "," + tokencode + " " + tokentype;
 		// token codes of comments, whitespace and newlines
-		if (tokencode == 257) {
+		if (tokencode == TCustomLexer.cmtslashstar) {
 			ret += " multi line comment";
-		} else if (tokencode == 258) {
+		} else if (tokencode == TCustomLexer.cmtdoublehyphen) {
 			ret += " single line comment";
-		} else if (tokencode == 259) {
+		} else if (tokencode == TCustomLexer.lexspace) {
 			ret += " space";
-		} else if (tokencode == 260) {
+		} else if (tokencode == TCustomLexer.lexnewline) {
 			ret += " newline";
 		} else {
 			ret += " " + astext;

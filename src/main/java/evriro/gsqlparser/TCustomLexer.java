@@ -528,12 +528,12 @@ public class TCustomLexer {
     }
 
     boolean isopchar(char ch) {
-        String opstr = new String("~!@#^&|`?$%");
+        String opstr = "~!@#^&|`?$%";
         return opstr.indexOf(ch) != -1;
     }
 
     boolean isselfchar(char ch) {
-        String opstr = new String(",()[].;$:+-*/%^<>=!");
+        String opstr = ",()[].;$:+-*/%^<>=!";
         return opstr.indexOf(ch) != -1;
     }
 

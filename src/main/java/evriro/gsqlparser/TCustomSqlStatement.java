@@ -719,17 +719,15 @@ public class TCustomSqlStatement extends TParseTreeNode{
      * Returns the first table, in list order, whose effect type is any of those given, or null.
      */
     public TTable findTable(ETableEffectType[] tableEffectTypes){
-        TTable lcResult = null;
         int i,j;
         for (i = 0; i < tables.size(); i++){
             for (j = 0; j < tableEffectTypes.length; j++){
                 if (tables.getTable(i).getEffectType() == tableEffectTypes[j]){
-                    lcResult = tables.getTable(i);
-                    return lcResult;
+                    return tables.getTable(i);
                 }
             }
         }
-        return lcResult;
+        return null;
     }
 
     /**
@@ -1493,8 +1491,7 @@ public class TCustomSqlStatement extends TParseTreeNode{
 
         // A column already linked is never re-resolved, so repeated calls are idempotent.
         if (pColumn.getSourceTable() != null){
-            lcResult = true;
-            return lcResult;
+            return true;
         }
 
         // The location is recorded before any early return so callers can read it even when

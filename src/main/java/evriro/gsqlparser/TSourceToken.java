@@ -213,55 +213,46 @@ public class TSourceToken {
 	 * token's index in container.
 	 */
 	public TSourceToken nextToken() {
-		TSourceToken ret = null;
-		if (container == null) return ret;
+		if (container == null) return null;
 		if (posinlist >= (container.size() - 1)) return null;
 		return container.get(posinlist + 1);
 	}
 
 	public TSourceToken searchToken(int targetTokenCode, int range) {
-		TSourceToken ret = null;
-		if (container == null) return ret;
+		if (container == null) return null;
 		return container.searchToken(targetTokenCode, "", this, range);
 	}
 
 	public TSourceToken searchToken(String targetTokenText, int range) {
-		TSourceToken ret = null;
-		if (container == null) return ret;
+		if (container == null) return null;
 		return container.searchToken(0, targetTokenText, this, range);
 	}
 
 	public TSourceToken searchTokenAfterObjectName() {
-		TSourceToken ret = null;
-		if (container == null) return ret;
-		int i = 0;
+		if (container == null) return null;
 		// Starts one past this token; -1 means no object name was found, so null is returned.
-		i = container.nextObjectNameToken(posinlist, 1, false);
-		if (i == -1) return ret;
+		int i = container.nextObjectNameToken(posinlist, 1, false);
+		if (i == -1) return null;
 		return container.get(i).nextSolidToken();
 	}
 
 	public TSourceToken nextSolidToken() {
-		TSourceToken ret = null;
-		if (container == null) return ret;
+		if (container == null) return null;
 		return container.nextsolidtoken(this, 1, false);
 	}
 
 	public TSourceToken nextSolidToken(boolean treatCommentAsSolidToken) {
-		TSourceToken ret = null;
-		if (container == null) return ret;
+		if (container == null) return null;
 		return container.nextsolidtoken(this, 1, treatCommentAsSolidToken);
 	}
 
 	public TSourceToken prevSolidToken() {
-		TSourceToken ret = null;
-		if (container == null) return ret;
+		if (container == null) return null;
 		return container.nextsolidtoken(this, -1, false);
 	}
 
 	public TSourceToken prevSolidToken(boolean treatCommentAsSolidToken) {
-		TSourceToken ret = null;
-		if (container == null) return ret;
+		if (container == null) return null;
 		return container.nextsolidtoken(this, -1, treatCommentAsSolidToken);
 	}
 
@@ -292,8 +283,7 @@ public class TSourceToken {
 	 * posinlist after removal.
 	 */
 	public int removeMeFromTokenList() {
-		int ret = -1;
-		if (this.container == null) return ret;
+		if (this.container == null) return -1;
 		TSourceTokenList stList = this.container;
 		int pos = this.posinlist;
 		stList.remove(pos);

@@ -93,8 +93,6 @@ public class TCreateFunctionStmt extends TRoutine {
                     bodyStr = bodyStr.replaceAll("''","'");
                 }
 
-                String prefixStr = bodyStr.substring(0,Math.min(9, bodyStr.length())).toLowerCase();
-                boolean isExpression = true;
                 TGSqlParser newParser = new TGSqlParser(dbvendor);
 
 
@@ -139,7 +137,6 @@ public class TCreateFunctionStmt extends TRoutine {
                     testLen = bodyStr.length();
                 }
                 String prefixStr = bodyStr.substring(0,testLen).toLowerCase();
-                boolean isExpression = true;
                 TGSqlParser newParser = new TGSqlParser(dbvendor);
 
 
@@ -151,7 +148,6 @@ public class TCreateFunctionStmt extends TRoutine {
                 }else{
                     // a body that is not a statement is parsed as an expression
                     newParser.sqltext = TBaseType.stringBlock("pseudo_expr_sign ", createFunctionNode.getFunctionBody().getStartToken()) + bodyStr;
-                    isExpression = false;
                 }
 
 

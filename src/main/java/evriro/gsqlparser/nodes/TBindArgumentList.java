@@ -1,9 +1,9 @@
 package evriro.gsqlparser.nodes;
 
 public class TBindArgumentList extends TParseTreeNodeList {
-    public void addBindArgument(TBindArgument columnDefinition)
+    public void addBindArgument(TBindArgument bindArgument)
     {
-        addElement(columnDefinition);
+        addElement(bindArgument);
     }
     /**
      * Returns null for a position at or past the end of the list.

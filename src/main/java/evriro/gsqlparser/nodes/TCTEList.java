@@ -7,11 +7,11 @@ import java.util.HashMap;
 public class TCTEList extends TParseTreeNodeList {
     // CTEs keyed by their unquoted, upper-cased table name
     public java.util.HashMap<String, TCTE> cteNames = new HashMap<String, TCTE>();
-    public void addCTE(TCTE statement) {
-        addElement(statement);
+    public void addCTE(TCTE cte) {
+        addElement(cte);
         // Name lookups must use the same unquoted, upper-cased form; a second CTE with an equal
         // name replaces the first in the map but both stay in the list.
-        cteNames.put(TBaseType.getTextWithoutQuoted(statement.getTableName().toString()).toUpperCase(), statement);
+        cteNames.put(TBaseType.getTextWithoutQuoted(cte.getTableName().toString()).toUpperCase(), cte);
     }
 
     public TCTE getCTE(int position) {

@@ -1,9 +1,9 @@
 package evriro.gsqlparser.nodes;
 
 public class TComputeClauseItemList extends TParseTreeNodeList {
-    public void addComputeClauseItem(TComputeClauseItem cexpr)
+    public void addComputeClauseItem(TComputeClauseItem computeClauseItem)
     {
-        addElement(cexpr);
+        addElement(computeClauseItem);
     }
 
     /**

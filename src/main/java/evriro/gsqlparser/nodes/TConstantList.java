@@ -2,9 +2,9 @@ package evriro.gsqlparser.nodes;
 
 public class TConstantList extends TParseTreeNodeList {
 
-    public void addConstant(TConstant def)
+    public void addConstant(TConstant constant)
     {
-        addElement(def);
+        addElement(constant);
     }
     /**
      * Returns null for a position at or past the end of the list.

@@ -6,8 +6,8 @@ package evriro.gsqlparser.nodes;
  */
 public class TGroupingSetItemList extends TParseTreeNodeList {
 
-    public void addGroupingSetItem(TGroupingSetItem GroupingSetItem) {
-        addElement(GroupingSetItem);
+    public void addGroupingSetItem(TGroupingSetItem groupingSetItem) {
+        addElement(groupingSetItem);
     }
 
     public TGroupingSetItem getGroupingSetItem(int position) {

@@ -747,8 +747,8 @@ public class TCustomSqlStatement extends TParseTreeNode{
             //inserted/deleted table inside a trigger, link it to the target table of the trigger
 
 
-            if ((pTable.getTableName().getTableString().toString().equalsIgnoreCase("inserted") ||
-                    pTable.getTableName().getTableString().toString().equalsIgnoreCase("deleted"))
+            if ((pTable.getTableName().getTableString().equalsIgnoreCase("inserted") ||
+                    pTable.getTableName().getTableString().equalsIgnoreCase("deleted"))
                     && ((getAncestorStmt().sqlstatementtype == ESqlStatementType.sstcreatetrigger) ||
                     (getAncestorStmt().sqlstatementtype == ESqlStatementType.sstmssqlaltertrigger)) ){
                 //link to the target table of trigger

@@ -9,6 +9,7 @@ import evriro.gsqlparser.nodes.hive.THiveSortBy;
 import evriro.gsqlparser.nodes.hive.THiveTransformClause;
 import evriro.gsqlparser.nodes.mssql.TOptionClause;
 import evriro.gsqlparser.nodes.teradata.TExpandOnClause;
+import evriro.gsqlparser.stmt.TSelectSqlStatement;
 
 import java.util.ArrayList;
 
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 public class TSelectSqlNode extends TParseTreeNode {
 
     public TCTEList cteList;
-    private int setOperator = 0;
+    private int setOperator = TSelectSqlStatement.setOperator_none;
     private TSelectSqlNode leftNode;
     private TSelectSqlNode rightNode;
     private int parenthesisCount = 0;

@@ -441,7 +441,7 @@ public class TSelectSqlStatement extends TCustomSqlStatement {
         return setOperator;
     }
 
-    private int setOperator = 0;
+    private int setOperator = setOperator_none;
     private TSelectSqlStatement leftStmt;
     private TSelectSqlStatement rightStmt;
 
